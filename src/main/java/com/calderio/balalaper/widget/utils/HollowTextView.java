@@ -1,0 +1,203 @@
+package com.calderio.balalaper.widget.utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.wk.theme.R;
+
+/**
+ * When selected, the text is cut out of a filled background (a bitmap, a solid color or a rounded
+ * rectangle). When unselected, it draws as a plain TextView.
+ */
+@SuppressLint("AppCompatCustomView")
+public final class HollowTextView extends TextView {
+    private Bitmap baseBitmap;
+    private Canvas baseCanvas;
+    private Paint clearPaint;
+    private BitmapDrawable backgroundDrawable;
+    /**
+     * This 10 only survives when attrs is null. Otherwise readAttributes overwrites it with a
+     * default of 0.
+     */
+    private int cornerRadius = 10;
+    private Paint fillPaint;
+    private int fillColor;
+    private RectF bounds;
+    private Bitmap maskBitmap;
+    private Canvas maskCanvas;
+    private boolean selected = true;
+
+    public HollowTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        readAttributes(attrs, defStyle);
+        initPaints();
+    }
+
+    public HollowTextView(Context context, AttributeSet attrs) {
+        this(context, attrs, -1);
+    }
+
+    public final void setBgCornerRadius(int r) {
+        cornerRadius = r;
+    }
+
+    /**
+     * Which paint property is used depends on whether a background bitmap exists at call time. A
+     * bitmap fill is tinted through a color filter, a plain fill through the paint color.
+     */
+    public final void setHollowBackgroundColor(int color) {
+        if (hasBackgroundBitmap()) {
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
+            Paint paint = fillPaint;
+            if (paint == null) {
+                return;
+            }
+            paint.setColorFilter(colorFilter);
+            return;
+        }
+        Paint paint2 = fillPaint;
+        if (paint2 == null) {
+            return;
+        }
+        paint2.setColor(color);
+    }
+
+    public final void setSelectState(boolean isSelect) {
+        if (this.selected != isSelect) {
+            this.selected = isSelect;
+            invalidate();
+        }
+    }
+
+    public final void setBackgroundDrawable(BitmapDrawable drawable) {
+        this.backgroundDrawable = drawable;
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        Bitmap bitmap;
+        if (this.selected) {
+            Canvas canvas2 = this.maskCanvas;
+            // The hollow effect needs both offscreen bitmaps from onSizeChanged. Before the first
+            // nonzero size it falls back to normal drawing.
+            if (canvas2 != null && this.baseCanvas != null && this.baseBitmap != null && (bitmap = this.maskBitmap) != null) {
+                // The text goes into the mask bitmap, not onto the screen. Its alpha later decides
+                // which fill pixels are removed.
+                super.onDraw(canvas2);
+                drawHollowFill(this.baseCanvas);
+                // The offscreen layer confines DST_OUT to the fill, so the cut-out does not also
+                // erase what the parent drew underneath.
+                int sc = canvas.saveLayer(0.0f, 0.0f, (float) getMeasuredWidth(), (float) getMeasuredHeight(), null);
+                canvas.drawBitmap(this.baseBitmap, 0.0f, 0.0f, null);
+                // DST_OUT keeps the fill where the mask is transparent and clears it where text
+                // pixels are opaque.
+                canvas.drawBitmap(bitmap, 0.0f, 0.0f, this.clearPaint);
+                canvas.restoreToCount(sc);
+                return;
+            }
+        }
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Bitmap.createBitmap rejects a zero width or height, so a collapsed view keeps its
+        // previous buffers.
+        if (w != 0 && h != 0) {
+            // The mask needs an alpha channel. ARGB_4444 gives one at half the memory of
+            // ARGB_8888.
+            Bitmap createBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.baseBitmap = createBitmap;
+            this.baseCanvas = new Canvas(createBitmap);
+            Bitmap createBitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.maskBitmap = createBitmap2;
+            this.maskCanvas = new Canvas(createBitmap2);
+            this.bounds = new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
+        }
+    }
+
+    private void initPaints() {
+        Paint clear = new Paint();
+        clear.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+        clear.setAntiAlias(true);
+        this.clearPaint = clear;
+        if (hasBackgroundBitmap()) {
+            // SRC_IN recolors the bitmap to fillColor while keeping its alpha shape.
+            PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(this.fillColor, PorterDuff.Mode.SRC_IN);
+            Paint paint = new Paint();
+            paint.setColorFilter(colorFilter);
+            paint.setAntiAlias(true);
+            this.fillPaint = paint;
+            return;
+        }
+        Paint paint2 = new Paint();
+        paint2.setColor(this.fillColor);
+        paint2.setAntiAlias(true);
+        this.fillPaint = paint2;
+    }
+
+    private boolean hasBackgroundBitmap() {
+        BitmapDrawable bitmapDrawable = this.backgroundDrawable;
+        return bitmapDrawable != null && (bitmapDrawable == null ? null : bitmapDrawable.getBitmap()) != null;
+    }
+
+    private void readAttributes(AttributeSet attrs, int defStyle) {
+        if (attrs == null) {
+            return;
+        }
+        // Indices are positions in the HollowTextView styleable: 0 fill color (default -1, opaque
+        // white), 1 drawable, 2 corner radius, 3 selected.
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HollowTextView, defStyle, 0);
+        this.fillColor = typedArray.getColor(0, -1);
+        this.cornerRadius = typedArray.getDimensionPixelOffset(2, 0);
+        this.selected = typedArray.getBoolean(3, true);
+        // The attribute must reference a bitmap. Any other drawable type makes this cast throw.
+        this.backgroundDrawable = (BitmapDrawable) typedArray.getDrawable(1);
+        typedArray.recycle();
+    }
+
+    /**
+     * Chooses one fill. With a bitmap, it is stretched over the view. With cornerRadius <= 0, the
+     * whole canvas is a solid color. Otherwise a rounded rect is drawn over bounds.
+     */
+    private void drawHollowFill(Canvas base) {
+        if (hasBackgroundBitmap()) {
+            Rect dst = new Rect(0, 0, getWidth(), getHeight());
+            BitmapDrawable bitmapDrawable = this.backgroundDrawable;
+            int i = 0;
+            int width = (bitmapDrawable == null ? null : bitmapDrawable.getBitmap()) == null ? 0 : bitmapDrawable.getBitmap().getWidth();
+            BitmapDrawable bitmapDrawable2 = this.backgroundDrawable;
+            if ((bitmapDrawable2 == null ? null : bitmapDrawable2.getBitmap()) != null) {
+                i = bitmapDrawable2.getBitmap().getHeight();
+            }
+            // src covers the whole bitmap and dst the whole view, so the aspect ratio is not kept.
+            Rect src = new Rect(0, 0, width, i);
+            if (base == null) {
+                return;
+            }
+            BitmapDrawable bitmapDrawable3 = this.backgroundDrawable;
+            base.drawBitmap(bitmapDrawable3 != null ? bitmapDrawable3.getBitmap() : null, src, dst, this.fillPaint);
+        } else if (this.cornerRadius <= 0) {
+            if (base == null) {
+                return;
+            }
+            // drawColor uses no paint, so neither antialiasing nor the color filter applies here.
+            base.drawColor(this.fillColor);
+        } else if (base != null) {
+            base.drawRoundRect(this.bounds, (float) this.cornerRadius, (float) this.cornerRadius, this.fillPaint);
+        }
+    }
+}

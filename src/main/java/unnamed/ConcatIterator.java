@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class ConcatIterator<T> extends LookaheadIterator<T> {
+  private final Iterator<? extends T> first;
+  private final Iterator<? extends T> second;
+  private boolean firstActive;
+
+  public ConcatIterator(Iterator<? extends T> first, Iterator<? extends T> second) {
+    this.first = first;
+    this.second = second;
+    this.firstActive = true;
+  }
+
+  @Override
+  public void computeNext() {
+    if (firstActive) {
+      if (first.hasNext()) {
+        nextValue = first.next();
+        hasNextValue = true;
+        return;
+      }
+      firstActive = false;
+    }
+    if (second.hasNext()) {
+      nextValue = second.next();
+      hasNextValue = true;
+    } else {
+      hasNextValue = false;
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.google.common.collect.ImmutableMultiset;
+
+import java.util.function.BinaryOperator;
+
+public final class MultisetMerger implements BinaryOperator {
+  public static final MultisetMerger INSTANCE = new MultisetMerger();
+
+  @Override
+  public final Object apply(Object result, Object incoming) {
+    CountingSet merged = (CountingSet) result;
+    ImmutableMultiset.o00oOOOo(merged, (CountingSet) incoming);
+    return merged;
+  }
+}

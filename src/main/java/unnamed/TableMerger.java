@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.google.common.collect.Tables;
+
+import java.util.function.BinaryOperator;
+
+public final class TableMerger implements BinaryOperator {
+  public static final TableMerger INSTANCE = new TableMerger();
+
+  @Override
+  public final Object apply(Object result, Object incoming) {
+    Tables.oOO00oO0(result, incoming);
+    throw null;
+  }
+}

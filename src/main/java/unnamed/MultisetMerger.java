@@ -10,7 +10,7 @@ public final class MultisetMerger implements BinaryOperator {
   @Override
   public final Object apply(Object result, Object incoming) {
     CountingSet merged = (CountingSet) result;
-    ImmutableMultiset.o00oOOOo(merged, (CountingSet) incoming);
+    merged.addAll((CountingSet) incoming);
     return merged;
   }
 }

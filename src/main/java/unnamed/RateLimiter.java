@@ -1,9 +1,12 @@
 package unnamed;
 
 import com.google.common.annotations.Beta;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Stopwatch;
 import com.google.common.annotations.GwtIncompatible;
 import com.google.common.annotations.VisibleForTesting;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
+import com.google.common.util.concurrent.Uninterruptibles;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;

@@ -52,7 +52,7 @@ public class Stopwatch {
     }
 
     public long getBeginDuration() {
-        return Math.max(0, beginAt - finishAt);
+        return Math.max(0, finishAt - beginAt);
     }
 
     public long getReadyDuration() {

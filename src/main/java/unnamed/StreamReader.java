@@ -9,13 +9,13 @@ public class StreamReader {
     final StringBuilder stream_builder = new StringBuilder();
     try {
       int count;
-      // Stops as soon as a read returns less than a full buffer.
+      // Reads until the end of the stream; a short read is not the end.
       do {
         count = stream.read(buffer);
         if (count > 0) {
           stream_builder.append(new String(buffer, 0, count));
         }
-      } while (512 <= count);
+      } while (count != -1);
     } catch (Exception e) {
       e.printStackTrace();
     }

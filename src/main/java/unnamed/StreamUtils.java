@@ -70,7 +70,7 @@ public final class StreamUtils {
 
     // True when the listener asked to stop before 75% of the data was copied
     private static boolean reportProgress(CopyProgressListener listener, int bytesCopied, int totalSize) {
-        return (listener == null || listener.onBytesCopied(bytesCopied, totalSize) || ((bytesCopied * 100) / totalSize) >= 75) ? false : true;
+        return (listener == null || listener.onBytesCopied(bytesCopied, totalSize) || ((bytesCopied * 100L) / totalSize) >= 75) ? false : true;
     }
 
     public interface CopyProgressListener {

@@ -9,7 +9,6 @@ public final class TableMerger implements BinaryOperator {
 
   @Override
   public final Object apply(Object result, Object incoming) {
-    Tables.oOO00oO0(result, incoming);
-    throw null;
+    throw new IllegalStateException("Conflicting values " + result + " and " + incoming);
   }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.Context;
+
+public abstract class BaseHandler {
+    public abstract boolean check(Context context, String s);
+}

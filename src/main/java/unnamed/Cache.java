@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Cache {
+    Object load(Object key);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LongOperator {
+    long applyAsLong(long value);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LongReducer {
+    long applyAsLong(long result, long value);
+}

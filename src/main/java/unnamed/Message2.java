@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A message handed to an EventSink. */
+public class Message2 {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The owner an Item is given. */
+public class Owner {
+}

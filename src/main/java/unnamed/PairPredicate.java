@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface PairPredicate<T> {
+    boolean test(T value, T previous);
+}

@@ -24,7 +24,7 @@ class GyroMotionDetector(context: Context, private val listener: MotionListener?
     private var previousX = 0
     private var previousY = 0
     private var previousZ = 0
-    private var lastTimestamp = 0f
+    private var lastTimestamp = 0L
     private var sensorManager: SensorManager? = null
     private val contextRef: WeakReference<Context> = WeakReference(context)
 
@@ -54,7 +54,7 @@ class GyroMotionDetector(context: Context, private val listener: MotionListener?
     override fun onSensorChanged(sensorEvent: SensorEvent) {
         // The first event only records its timestamp, because there is no earlier time to measure
         // from.
-        if (lastTimestamp != 0f) {
+        if (lastTimestamp != 0L) {
             // Event timestamps are in nanoseconds; the 1.0E-9 factor below turns the difference
             // into seconds.
             val deltaTime = sensorEvent.timestamp - lastTimestamp
@@ -95,6 +95,6 @@ class GyroMotionDetector(context: Context, private val listener: MotionListener?
             previousY = currentY
             previousZ = currentZ
         }
-        lastTimestamp = sensorEvent.timestamp.toFloat()
+        lastTimestamp = sensorEvent.timestamp
     }
 }

@@ -33,6 +33,9 @@ public class MediaStoreHelper {
             contentResolver.update(uri, values, selection, strArr);
             return ContentUris.withAppendedId(uri, j);
         }
+        if (query != null) {
+            query.close();
+        }
         return contentResolver.insert(uri, values);
     }
 
@@ -57,6 +60,9 @@ public class MediaStoreHelper {
             query.close();
             contentResolver.update(uri, values, selection, strArr);
             return ContentUris.withAppendedId(uri, j2);
+        }
+        if (query != null) {
+            query.close();
         }
         return contentResolver.insert(uri, values);
     }

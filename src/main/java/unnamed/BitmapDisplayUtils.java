@@ -336,8 +336,8 @@ public class BitmapDisplayUtils {
         boolean screenLandscape = screenWidth > screenHeight;
         int refWidth = (screenLandscape ? 800 : 480);
         int refHeight = (screenLandscape ? 480 : 800);
-        widthScale = screenWidth / refWidth;
-        heightScale = screenHeight / refHeight;
+        widthScale = (float) screenWidth / refWidth;
+        heightScale = (float) screenHeight / refHeight;
         try {
             ViewConfiguration configuration = ViewConfiguration.get(context);
             if (configuration != null) {

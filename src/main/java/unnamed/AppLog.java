@@ -56,8 +56,8 @@ public final class AppLog {
             // and any later init or initWithActivity is turned away.
             initialized = true;
 
-            if (TextUtils.isEmpty(initConfig.dbName())) {
-                initConfig.setHostUrl("applog_stats");
+            if (TextUtils.isEmpty(initConfig.dbName)) {
+                initConfig.setDbName("applog_stats");
             }
 
             delegate.init(context, initConfig);
@@ -76,8 +76,8 @@ public final class AppLog {
 
             initialized = true;
 
-            if (TextUtils.isEmpty(initConfig.dbName())) {
-                initConfig.setHostUrl("applog_stats");
+            if (TextUtils.isEmpty(initConfig.dbName)) {
+                initConfig.setDbName("applog_stats");
             }
 
             delegate.initWithActivity(context, initConfig, activity);

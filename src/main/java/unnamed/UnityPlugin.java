@@ -18,10 +18,10 @@ public class UnityPlugin {
 
     public void initialize(String key, String channel, boolean saveImmediately, boolean encryptString, boolean shouldRetryUploading, String autoActiveUser) {
         InitConfig config = new InitConfig(key, channel);
-        config.setMultiProcess(saveImmediately);
+        config.setProcessType(saveImmediately ? 1 : 0);
         AppLog.setLogEnabled(encryptString);
         if (shouldRetryUploading) {
-            config.setEventFilter(new ErrorCallback() {
+            config.setErrorCallback(new ErrorCallback() {
                 @Override
                 public void onError(@NonNull String message, @Nullable Throwable throwable) {
                 }
@@ -29,7 +29,7 @@ public class UnityPlugin {
         }
         if (!TextUtils.isEmpty(autoActiveUser)) {
             JSONObject netData = JsonParser.parse(autoActiveUser, null);
-            config.setSendStrategy(netData);
+            config.setSendStrategy(new JsonParser(netData));
         }
         if (activity == null) {
             // Fall back to the activity Unity is currently running in
@@ -67,7 +67,7 @@ public class UnityPlugin {
     public void handleConfig(String config) {
         try {
             JSONObject obj = new JSONObject(config);
-            AppLog.setProfileOnce(obj);
+            AppLog.profileSetOnce(obj);
         } catch (JSONException e) {
             Logger.getInstance().error(Collections.singletonList("UnityPlugin"), "JSON handle failed", e);
         }
@@ -92,7 +92,7 @@ public class UnityPlugin {
     public void handleRequest(String content) {
         try {
             JSONObject obj = new JSONObject(content);
-            AppLog.setProfile(obj);
+            AppLog.profileSet(obj);
         } catch (JSONException e) {
             Logger.getInstance().error(Collections.singletonList("UnityPlugin"), "JSON handle failed", e);
         }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed to the tracker and kept by it. */
+public interface AppLogListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Handed to or by the tracker and kept by it. */
+public class UserInfo {
+}

@@ -59,6 +59,7 @@ public class AnalyticsTest {
         assertEquals(2, ShadowLog.getLogsForTag("AppLog").size());
         assertEquals(Log.WARN, ShadowLog.getLogsForTag("AppLog").get(0).type);
 
+        AppLog.clearCache(); // other tests may have tracked events through the shared tracker
         plugin.setUserId("user-1");
         plugin.handleRequest("{\"age\":3}");
         plugin.handleConfig("{\"age\":4,\"city\":\"x\"}");

@@ -71,7 +71,7 @@ public abstract class AdChain {
         loading = false;
         requestId = adHandler.getRequestId() + StringLookup.lookup("");
         candidates = new ArrayList<>();
-        useCache = ConfigManager.getInstance().isStatEnabled();
+        reportEnabled = ConfigManager.getInstance().isStatEnabled();
         logBuffer = new StringBuffer();
         parallel = p.isParallel();
         cached = p.isCached();
@@ -126,6 +126,9 @@ public abstract class AdChain {
             if (found != null) {
                 if (found == firstLoader) {
                     firstLoader = found.getNext();
+                    if (firstLoader != null) {
+                        firstLoader.setPrev(null);
+                    }
                 } else if (found == lastLoader) {
                     lastLoader = found.getPrev();
                     if (found.getPrev() != null) {
@@ -614,7 +617,7 @@ public abstract class AdChain {
             temp=temp.getNext();
             ++index;
         }
-        return index;
+        return temp == null ? -1 : index;
     }
 
     public void reportLoader(String status, AdLoader loader) {
@@ -707,6 +710,7 @@ public abstract class AdChain {
     public boolean checkChainCycles() {
         AdLoader loader = firstLoader;
         Set<AdLoader> visited = new HashSet<>();
+        AdLoader last = null;
         while (loader != null) {
             if (!canUseLoader(loader)) {
                 return false;
@@ -715,15 +719,16 @@ public abstract class AdChain {
                 logBuffer.append(StringLookup.lookup(""));
                 logChain(this.firstLoader, loader);
                 logBuffer.append(StringLookup.lookup(""));
-                AdLoader prev = loader.getPrev();
-                if (prev != null) {
-                    prev.setNext(null);
+                // the link that leads back to the repeated loader is the one cut
+                if (last != null) {
+                    last.setNext(null);
                 }
                 LogUtil.log(1, logBuffer.toString());
                 loader = null;
                 continue;
             }
             visited.add(loader);
+            last = loader;
             loader = loader.getNext();
         }
         return true;

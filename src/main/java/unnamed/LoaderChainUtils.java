@@ -11,7 +11,6 @@ public class LoaderChainUtils {
          } else {
             AdLoader slow = head.getNextLoader();
             AdLoader fast = head.getNextLoader().getNextLoader();
-            AdLoader previous = head;
 
             for(; fast != null && fast.getNextLoader() != null; fast = fast.getNextLoader().getNextLoader()) {
                if (fast.getNextLoader() == slow || fast == slow) {
@@ -19,10 +18,14 @@ public class LoaderChainUtils {
                      return new AdLoader[]{fast, slow};
                   }
 
-                  return new AdLoader[]{previous, slow};
+                  // slow is on the loop: the link into it that closes the loop is the one returned
+                  AdLoader last = slow;
+                  while (last.getNextLoader() != slow) {
+                     last = last.getNextLoader();
+                  }
+                  return new AdLoader[]{last, slow};
                }
 
-               previous = slow;
                slow = slow.getNextLoader();
             }
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdCallback {
+    void onError(AdError error);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Extra data an ad chain may carry. */
+public class AdExtra {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Held by the ad SDK config. */
+public interface StateProvider<T> {
+}

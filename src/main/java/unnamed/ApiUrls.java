@@ -16,7 +16,7 @@ public interface ApiUrls {
 
     String funid7Url = "huyi_frontend_service/common?funid=7&appid=1";
 
-    String luckyStarMarketUrl = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&amp;prdid=18503";
+    String luckyStarMarketUrl = "huyi_frontend_service/files/html/lucky_star_market/index.html?scene=CheckScene&prdid=18503";
 
     String funid50Url = "huyi_frontend_service/common?funid=50&appid=1";
 

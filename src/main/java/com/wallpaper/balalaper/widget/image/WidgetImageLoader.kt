@@ -1,0 +1,3 @@
+package com.wallpaper.balalaper.widget.image
+
+typealias WidgetImageLoader = com.calderio.balalaper.widget.p393a.WidgetImageLoader

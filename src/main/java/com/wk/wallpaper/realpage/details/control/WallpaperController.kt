@@ -1,0 +1,43 @@
+package com.wk.wallpaper.realpage.details.control
+
+import android.app.WallpaperManager
+import com.wk.wallpaper.bean.WallPaperSourceBean
+import unnamed.MainThreadHandler
+import unnamed.ToastHelper
+import unnamed.WallpaperHost
+import java.io.File
+import java.io.InputStream
+import java.net.URL
+import java.util.concurrent.Executors
+
+/**
+ * Sets a record's image as the home or lock screen wallpaper through Android's WallpaperManager:
+ * the image itself for a still record (type 2), else its cover.
+ */
+class WallpaperController(private val host: WallpaperHost) {
+
+    fun setWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_SYSTEM)
+
+    fun setLockScreenWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_LOCK)
+
+    private fun apply(record: WallPaperSourceBean.RecordsBean, which: Int) {
+        val context = host.getContext().applicationContext
+        val source = (if (record.type == 2) record.sourceUrl else record.sourceUrlSmall) ?: return
+        executor.execute {
+            val done = try {
+                open(source).use { WallpaperManager.getInstance(context).setStream(it, null, true, which) }
+                true
+            } catch (e: Exception) {
+                false
+            }
+            MainThreadHandler.post { ToastHelper.show(if (done) "壁纸设置成功" else "壁纸设置失败") }
+        }
+    }
+
+    private fun open(source: String): InputStream =
+        if (File(source).isFile) File(source).inputStream() else URL(source).openStream()
+
+    private companion object {
+        val executor = Executors.newSingleThreadExecutor()
+    }
+}

@@ -322,6 +322,14 @@ public class AdSdkConfig {
         return new AdSdkConfigBuilder();
     }
 
+    public static AdSdkConfigBuilder builder() {
+        return newBuilder();
+    }
+
+    public void setCallback(SdkCore.Callback sdkCallback) {
+        this.sdkCallback = sdkCallback;
+    }
+
     public static int getDefaultSessionTimeout() {
         return defaultSessionTimeout();
     }
@@ -897,6 +905,146 @@ public class AdSdkConfig {
     }
 
     public static class AdSdkConfigBuilder {
+
+        /** The host app's settings that the SDK's own config has no field for, by setter name. */
+        private final Map<String, Object> hostSettings = new HashMap<>();
+
+        public Map<String, Object> getHostSettings() {
+            return hostSettings;
+        }
+
+        public AdSdkConfigBuilder setAppSecret(String appSecret) {
+            return withAppSecret(appSecret);
+        }
+
+        public AdSdkConfigBuilder setLauncherActivity(Class<? extends Activity> activityClass) {
+            return withActivityClass(activityClass);
+        }
+
+        public AdSdkConfigBuilder setDebug(boolean value) {
+            hostSettings.put("debug", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setNetMode(int value) {
+            hostSettings.put("netMode", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setAppId(String value) {
+            hostSettings.put("appId", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setAppKey(String value) {
+            hostSettings.put("appKey", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setWxAppId(String value) {
+            hostSettings.put("wxAppId", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setWxAppSecret(String value) {
+            hostSettings.put("wxAppSecret", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setUserAgreementUrl(String value) {
+            hostSettings.put("userAgreementUrl", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setChannel(String value) {
+            hostSettings.put("channel", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setPrivacyPolicyUrl(String value) {
+            hostSettings.put("privacyPolicyUrl", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setVersionCode(int value) {
+            hostSettings.put("versionCode", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setAppName(String value) {
+            hostSettings.put("appName", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setEnvironment(int value) {
+            hostSettings.put("environment", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setServerHost(String value) {
+            hostSettings.put("serverHost", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setFlavor(String value) {
+            hostSettings.put("flavor", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setDeviceIdSupplier(java.util.function.Supplier<String> value) {
+            hostSettings.put("deviceIdSupplier", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setEnableDefaultConfig(boolean value) {
+            hostSettings.put("enableDefaultConfig", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setShowLog(boolean value) {
+            hostSettings.put("showLog", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setAdAppId(String value) {
+            hostSettings.put("adAppId", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setReviewMode(int value) {
+            hostSettings.put("reviewMode", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setPrimaryIds(List<String> value) {
+            hostSettings.put("primaryIds", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setSecondaryIds(List<String> value) {
+            hostSettings.put("secondaryIds", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setAutoInit(boolean value) {
+            hostSettings.put("autoInit", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setProductId(Integer value) {
+            hostSettings.put("productId", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setTestDeviceId(String value) {
+            hostSettings.put("testDeviceId", value);
+            return this;
+        }
+
+        public AdSdkConfigBuilder setTestAccountId(String value) {
+            hostSettings.put("testAccountId", value);
+            return this;
+        }
         private int sourceType;
         private boolean sourceTypeSet;
         private boolean flag1;

@@ -55,6 +55,14 @@ object DeviceChecker {
         get() = PrefsHelper.preferences().getInt("theme", THEME_DEFAULT)
         set(value) = PrefsHelper.preferences().edit().putInt("theme", value).apply()
 
+    /** Test devices are debug builds. */
+    @JvmStatic
+    fun isTestDevice(): Boolean = BuildFlags.isDebug()
+
+    /** Set while the app store reviews the app. */
+    @JvmStatic
+    fun isAuditMode(): Boolean = PrefsHelper.preferences().getBoolean("audit_mode", false)
+
     fun isThemeDefault() = theme == THEME_DEFAULT
     fun isThemeLight() = theme == THEME_LIGHT
     fun isThemeDark() = theme == THEME_DARK

@@ -23,7 +23,7 @@ public class PaperAppInitializer extends BaseAppInitializer {
       }
 
       AdSdkConfig config = this.createConfig(application);
-      config.setCallback(new CallbackWrapper(config.getCallback()));
+      config.setCallback(new CallbackWrapper(config.getSdkCallback()));
       if (isMainProcess) {
          SdkCore.init(application, config);
       } else {

@@ -1,0 +1,10 @@
+package com.blizzard.tool.network.response;
+
+/** A server answer: its code, message and data. */
+public interface IResponse<T> {
+    int getCode();
+
+    String getMessage();
+
+    T getData();
+}

@@ -1,0 +1,6 @@
+package com.quavafen.wallpaper.localwp
+
+import androidx.appcompat.app.AppCompatActivity
+
+/** The screen at its route; the first commit holds nothing of what it shows. */
+class LazyFreeActivity : AppCompatActivity()

@@ -1,0 +1,23 @@
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Stand-in for the support library's ActivityCompat (not served), which ARouter's activity routes
+ * call: hands on to AndroidX's ActivityCompat and ContextCompat.
+ */
+public final class ActivityCompat {
+    private ActivityCompat() {
+    }
+
+    public static void startActivity(Context context, Intent intent, Bundle options) {
+        androidx.core.content.ContextCompat.startActivity(context, intent, options);
+    }
+
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode, Bundle options) {
+        androidx.core.app.ActivityCompat.startActivityForResult(activity, intent, requestCode, options);
+    }
+}

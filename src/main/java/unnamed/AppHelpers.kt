@@ -107,7 +107,18 @@ object RandomFactory {
 }
 
 object StatusBarHelper {
+    /** A light status bar is one with dark icons. */
+    @JvmStatic
+    fun setLightStatusBar(activity: Activity, light: Boolean) = setDarkMode(activity, light)
+
+    @JvmStatic
+    fun getStatusBarHeight(resources: android.content.res.Resources): Int {
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id == 0) 0 else resources.getDimensionPixelSize(id)
+    }
+
     /** Dark status bar icons when dark is set, light ones otherwise, over a transparent bar. */
+    @JvmStatic
     fun setDarkMode(activity: Activity, dark: Boolean) {
         val window = activity.window
         window.statusBarColor = Color.TRANSPARENT

@@ -370,6 +370,11 @@ public final class AppLog {
         return delegate.getAbSdkVersion();
     }
 
+    /** Writes an error line to the log. */
+    public static void e(String message) {
+        android.util.Log.e("AppLog", message);
+    }
+
     public static void setLogEnabled(boolean enable) {
         delegate.setLogEnabled(enable);
     }

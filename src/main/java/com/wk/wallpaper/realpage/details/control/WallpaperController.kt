@@ -16,21 +16,24 @@ import java.util.concurrent.Executors
  */
 class WallpaperController(private val host: WallpaperHost) {
 
-    fun setWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_SYSTEM)
+    fun setWallpaper(record: WallPaperSourceBean.RecordsBean, done: (Boolean) -> Unit = ::toast) =
+        apply(record, WallpaperManager.FLAG_SYSTEM, done)
 
-    fun setLockScreenWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_LOCK)
+    fun setLockScreenWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_LOCK, ::toast)
 
-    private fun apply(record: WallPaperSourceBean.RecordsBean, which: Int) {
+    private fun toast(success: Boolean) = ToastHelper.show(if (success) "壁纸设置成功" else "壁纸设置失败")
+
+    private fun apply(record: WallPaperSourceBean.RecordsBean, which: Int, done: (Boolean) -> Unit) {
         val context = host.getContext().applicationContext
         val source = (if (record.type == 2) record.sourceUrl else record.sourceUrlSmall) ?: return
         executor.execute {
-            val done = try {
+            val success = try {
                 open(source).use { WallpaperManager.getInstance(context).setStream(it, null, true, which) }
                 true
             } catch (e: Exception) {
                 false
             }
-            MainThreadHandler.post { ToastHelper.show(if (done) "壁纸设置成功" else "壁纸设置失败") }
+            MainThreadHandler.post { done(success) }
         }
     }
 

@@ -36,6 +36,8 @@ public class VideoPlayView extends FrameLayout implements SurfaceHolder.Callback
     private Runnable loadCompleteListener;
     private boolean prepared;
     private boolean playWhenReady;
+    /** The page position the source was set for; every callback reports it. */
+    private int position;
 
     public VideoPlayView(Context context) {
         super(context);
@@ -56,6 +58,7 @@ public class VideoPlayView extends FrameLayout implements SurfaceHolder.Callback
     public void setSource(WallPaperSourceBean.RecordsBean record, int position) {
         release();
         prepared = false;
+        this.position = position;
         player = new MediaPlayer();
         player.setLooping(true);
         player.setOnPreparedListener(mp -> {
@@ -70,7 +73,7 @@ public class VideoPlayView extends FrameLayout implements SurfaceHolder.Callback
             }
         });
         player.setOnInfoListener((mp, what, extra) -> {
-            int at = mp.getCurrentPosition();
+            int at = position;
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 listener.onBufferingStart(at);
                 listener.onBufferStart(at);
@@ -100,11 +103,17 @@ public class VideoPlayView extends FrameLayout implements SurfaceHolder.Callback
         }
     }
 
+    /** Plays the record's video from the start. */
+    public void play(WallPaperSourceBean.RecordsBean record, int position) {
+        setSource(record, position);
+        start();
+    }
+
     public void start() {
         playWhenReady = true;
         if (player != null && prepared) {
             player.start();
-            listener.onPlaying(player.getCurrentPosition());
+            listener.onPlaying(position);
             listener.onPlay();
         }
     }

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.wk.wallpaper.R;
+import com.wk.wallpaper.bean.WallPaperSourceBean;
 import com.wk.wallpaper.databinding.WidgetControlViewBinding;
 
 import java.util.List;
@@ -48,6 +49,12 @@ public class ControlView extends ConstraintLayout implements FavoriteCallback {
     private boolean favorite;
 
     private int favoriteNum;
+
+    private WallPaperSourceBean.RecordsBean record;
+
+    private String pageName;
+
+    private int type;
 
     public ControlView(@NonNull Context context) {
         super(context);
@@ -128,6 +135,44 @@ public class ControlView extends ConstraintLayout implements FavoriteCallback {
         } else {
             ToastUtil.showToast(getContext(), StringDecoder.decode(""));
         }
+    }
+
+    /** Shows the kept record's favourite state. */
+    public void loadData() {
+        setFavorite(WallpaperActions.isFavorite(record));
+    }
+
+    public void setData(WallPaperSourceBean.RecordsBean record, String pageName) {
+        this.record = record;
+        this.pageName = pageName;
+    }
+
+    public WallPaperSourceBean.RecordsBean getRecord() {
+        return record;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void startLoading() {
+        setLoadingVisibility(true);
+    }
+
+    public void stop() {
+        setLoadingVisibility(false);
+    }
+
+    public void setLoadingVisibility(boolean visible) {
+        binding.loadingView.setVisibility(visible ? VISIBLE : GONE);
     }
 
     public void setUserGuide(boolean isExistFreeWallpaper) {

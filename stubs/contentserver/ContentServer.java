@@ -24,7 +24,8 @@ import unnamed.StringLookup;
  *
  * POST /wallpaper/list {categoryId, page, pageSize} gives {"records": [...]}, a page of that
  * category's wallpapers; POST /collection/list gives {"list": [...]}, the collections with their
- * wallpapers; GET /images/NAME gives that image.
+ * wallpapers; POST /category/list {pageType} gives {"categories": [...]}, that page type's
+ * categories; GET /images/NAME gives that image.
  */
 public final class ContentServer {
     private final JSONObject content;
@@ -120,6 +121,8 @@ public final class ContentServer {
         JSONObject data;
         if (path.equals("/wallpaper/list")) {
             data = new JSONObject().put("records", wallpapers(params));
+        } else if (path.equals("/category/list")) {
+            data = new JSONObject().put("categories", categories(params.optInt("pageType", 1)));
         } else if (path.equals("/collection/list")) {
             data = new JSONObject().put("list", collections());
         } else {
@@ -154,6 +157,18 @@ public final class ContentServer {
             pageOf.put(matching.get(i));
         }
         return pageOf;
+    }
+
+    private JSONArray categories(int pageType) throws JSONException {
+        JSONArray all = content.getJSONArray("categories");
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject category = all.getJSONObject(i);
+            if (category.getInt("pageType") == pageType) {
+                result.put(new JSONObject().put("id", category.getInt("id")).put("name", category.getString("name")));
+            }
+        }
+        return result;
     }
 
     private JSONArray collections() throws JSONException {

@@ -55,6 +55,9 @@ object DeviceChecker {
         get() = PrefsHelper.preferences().getInt("theme", THEME_DEFAULT)
         set(value) = PrefsHelper.preferences().edit().putInt("theme", value).apply()
 
+    /** True while the storage permission the wallpaper pages need is missing, so the tip shows. */
+    fun check(): Boolean = !PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+
     /** Test devices are debug builds. */
     @JvmStatic
     fun isTestDevice(): Boolean = BuildFlags.isDebug()
@@ -75,6 +78,8 @@ object EventTracker2 {
     fun track(page: String, event: String) {
         AppLog.onEventV3(page, JSONObject().put("event", event))
     }
+
+    fun trackEvent(page: String, event: String) = track(page, event)
 }
 
 /** Whether the app may draw over other apps, which setting the lock screen wallpaper needs. */

@@ -8,9 +8,14 @@ public final class ConfigManager {
     private static final ConfigManager INSTANCE = new ConfigManager();
     private final Map<String, Integer> failures = new ConcurrentHashMap<>();
     private volatile boolean statEnabled;
+    private final BannerHelper bannerHelper = new BannerHelper();
 
     public static ConfigManager getInstance() {
         return INSTANCE;
+    }
+
+    public BannerHelper getBannerHelper() {
+        return bannerHelper;
     }
 
     public boolean isStatEnabled() {

@@ -25,7 +25,7 @@ import unnamed.StringLookup;
  * POST /wallpaper/list {categoryId, page, pageSize} gives {"records": [...]}, a page of that
  * category's wallpapers; POST /collection/list gives {"list": [...]}, the collections with their
  * wallpapers; POST /category/list {pageType} gives {"categories": [...]}, that page type's
- * categories; GET /images/NAME gives that image.
+ * categories; POST /theme/detail {id} gives {"theme": {...}}; GET /images/NAME gives that image.
  */
 public final class ContentServer {
     private final JSONObject content;
@@ -121,6 +121,8 @@ public final class ContentServer {
         JSONObject data;
         if (path.equals("/wallpaper/list")) {
             data = new JSONObject().put("records", wallpapers(params));
+        } else if (path.equals("/theme/detail")) {
+            data = new JSONObject().put("theme", theme(params.optInt("id", -1)));
         } else if (path.equals("/category/list")) {
             data = new JSONObject().put("categories", categories(params.optInt("pageType", 1)));
         } else if (path.equals("/collection/list")) {
@@ -157,6 +159,23 @@ public final class ContentServer {
             pageOf.put(matching.get(i));
         }
         return pageOf;
+    }
+
+    private JSONObject theme(int id) throws JSONException {
+        JSONArray all = content.getJSONArray("themes");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject theme = all.getJSONObject(i);
+            if (theme.getInt("id") == id) {
+                JSONArray previews = new JSONArray();
+                for (int j = 0; j < theme.getJSONArray("previews").length(); j++) {
+                    previews.put(baseUrl + "images/" + theme.getJSONArray("previews").getString(j));
+                }
+                return new JSONObject().put("id", id).put("name", theme.getString("name")).put("preview_imgs", previews)
+                        .put("background_wallpaper", new JSONObject().put("jpg_url", baseUrl + "images/" + theme.getString("background")))
+                        .put("widgets", theme.getJSONArray("widgets"));
+            }
+        }
+        return null;
     }
 
     private JSONArray categories(int pageType) throws JSONException {

@@ -36,6 +36,12 @@ object AdManager {
 
     fun isShowing(): Boolean = dialog?.isShowing == true
 
+    fun showLoading(activity: Activity) = show(activity, "加载中...")
+
+    fun showLoadingWithText(activity: Activity, text: String) = show(activity, text)
+
+    fun hideLoading() = dismiss()
+
     fun dismiss() {
         dialog?.dismiss()
         dialog = null
@@ -80,6 +86,14 @@ object EventTracker2 {
     }
 
     fun trackEvent(page: String, event: String) = track(page, event)
+
+    fun trackClick(page: String, button: String) = track(page, button)
+
+    fun trackPageView(page: String) = track(page, "page_view")
+
+    fun trackWithThemeId(event: String, themeId: Int) {
+        AppLog.onEventV3(event, JSONObject().put("theme_id", themeId))
+    }
 }
 
 /** Whether the app may draw over other apps, which setting the lock screen wallpaper needs. */
@@ -112,6 +126,9 @@ object RandomFactory {
 }
 
 object StatusBarHelper {
+    @JvmStatic
+    fun setStatusBarStyle(activity: Activity, dark: Boolean) = setDarkMode(activity, dark)
+
     /** A light status bar is one with dark icons. */
     @JvmStatic
     fun setLightStatusBar(activity: Activity, light: Boolean) = setDarkMode(activity, light)

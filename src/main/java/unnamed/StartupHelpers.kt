@@ -115,10 +115,18 @@ object ForegroundState {
     @JvmStatic @Volatile var foreground: Boolean = false
 }
 
-/** App events sent through AppLog. */
+/** App events: tracked through AppLog, or posted on a LiveEventBus channel that a screen observes. */
 object Analytics {
     @JvmStatic
     fun track(event: String, value: Int) {
         AppLog.onEventV3(event, org.json.JSONObject().put("value", value))
+    }
+
+    fun post(channel: String, value: Int) {
+        com.jeremyliao.liveeventbus.LiveEventBus.get(channel, Int::class.javaObjectType).post(value)
+    }
+
+    fun observe(channel: String, owner: androidx.lifecycle.LifecycleOwner, observer: (Int) -> Unit) {
+        com.jeremyliao.liveeventbus.LiveEventBus.get(channel, Int::class.javaObjectType).observe(owner) { observer(it) }
     }
 }

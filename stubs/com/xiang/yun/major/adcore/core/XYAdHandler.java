@@ -30,10 +30,69 @@ public class XYAdHandler {
     private AdTimer adTimer;
     private boolean cacheEnabled = true;
 
+    private android.app.Activity activity;
+    private unnamed.AdReporter reporter;
+    private unnamed.AdEventListener listener;
+    private android.view.View shown;
+
     public XYAdHandler(String productId, String positionId, int positionType) {
         this.productId = productId;
         this.positionId = positionId;
         this.positionType = positionType;
+    }
+
+    /** A handler for one screen's ad: the position it asks for and where it shows. */
+    public XYAdHandler(android.app.Activity activity, com.xiang.yun.common.base.common.ad.XYAdRequest request, unnamed.AdReporter reporter) {
+        this("", request.getPosition(), 0);
+        this.activity = activity;
+        this.reporter = reporter;
+    }
+
+    /** setListener. */
+    public void oOO0oO0o(unnamed.AdEventListener listener) {
+        this.listener = listener;
+    }
+
+    /** load: a placeholder ad for a named position, no fill without one. */
+    public void ooOOoo0O() {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
+            if (positionId == null || positionId.isEmpty()) {
+                listener.onAdFailed("no fill");
+            } else {
+                listener.onAdLoaded();
+            }
+        });
+    }
+
+    /** show: the placeholder in the screen's ad container; a tap on it closes it. */
+    public void o0OoO0o0(android.app.Activity activity) {
+        if (reporter == null || reporter.getAdContainer() == null) {
+            return;
+        }
+        android.widget.TextView ad = new android.widget.TextView(activity);
+        ad.setText("广告");
+        ad.setBackgroundColor(android.graphics.Color.LTGRAY);
+        ad.setOnClickListener(v -> {
+            reporter.getAdContainer().removeView(v);
+            shown = null;
+            if (listener != null) {
+                listener.onAdClosed();
+            }
+        });
+        shown = ad;
+        reporter.getAdContainer().addView(ad);
+    }
+
+    /** destroy: takes the ad away and forgets the listener. */
+    public void oooOo000() {
+        if (shown != null && reporter != null && reporter.getAdContainer() != null) {
+            reporter.getAdContainer().removeView(shown);
+        }
+        shown = null;
+        listener = null;
     }
 
     /** Gathers the bid prices of one request. */

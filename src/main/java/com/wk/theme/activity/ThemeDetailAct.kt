@@ -205,7 +205,7 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                             styleId,
                             isFirst
                         )
-                        PaperWidgetRenderManager.helperRequestRender()
+                        PaperWidgetRenderManager.start()
                     },
                     5000L
                 )

@@ -42,6 +42,11 @@ object AdManager {
 
     fun hideLoading() = dismiss()
 
+    /** A reward ad is on its way for the activity: the loading shows until it is up or fails. */
+    fun attach(activity: Activity) = showLoading(activity)
+
+    fun release() = dismiss()
+
     fun dismiss() {
         dialog?.dismiss()
         dialog = null
@@ -62,7 +67,9 @@ object DeviceChecker {
         set(value) = PrefsHelper.preferences().edit().putInt("theme", value).apply()
 
     /** True while the storage permission the wallpaper pages need is missing, so the tip shows. */
-    fun check(): Boolean = !PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+    fun check(): Boolean = !isPermissionGranted()
+
+    fun isPermissionGranted(): Boolean = PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
 
     /** Test devices are debug builds. */
     @JvmStatic
@@ -104,6 +111,8 @@ object PermissionChecker {
 
 /** Asks for the storage permission the wallpaper pages need. */
 object PermissionHelper {
+    fun hasStoragePermission(context: Context): Boolean = DeviceChecker.isPermissionGranted()
+
     fun requestPermission(callback: PermissionUtils.SimpleCallback) {
         PermissionUtils.permission(Manifest.permission.READ_EXTERNAL_STORAGE).callback(callback).request()
     }

@@ -122,11 +122,17 @@ object Analytics {
         AppLog.onEventV3(event, org.json.JSONObject().put("value", value))
     }
 
+    fun track(category: String, event: String) = EventTracker.track(category, event)
+
     fun post(channel: String, value: Int) {
         com.jeremyliao.liveeventbus.LiveEventBus.get(channel, Int::class.javaObjectType).post(value)
     }
 
     fun observe(channel: String, owner: androidx.lifecycle.LifecycleOwner, observer: (Int) -> Unit) {
         com.jeremyliao.liveeventbus.LiveEventBus.get(channel, Int::class.javaObjectType).observe(owner) { observer(it) }
+    }
+
+    fun subscribe(channel: String, owner: androidx.lifecycle.LifecycleOwner, observer: (String) -> Unit) {
+        com.jeremyliao.liveeventbus.LiveEventBus.get(channel, String::class.java).observe(owner) { observer(it) }
     }
 }

@@ -38,7 +38,7 @@ class WallpaperApplication : Application() {
     /**
      * Hands the router its generated route tables by name, as ARouter's register plugin does at
      * build time; the build here has no such plugin and the router finds no tables by itself.
-     * The tool groups, which no root table names, are added as groups. This runs before the router
+     * The tool groups and the wallpaper group, which no root table names, are added as groups. This runs before the router
      * starts, so that its interceptor and autowired services are found.
      */
     private fun registerRouteTables() {
@@ -57,6 +57,6 @@ class WallpaperApplication : Application() {
         val ROUTE_TABLES = listOf("ARouter\$\$Root\$\$arouterapi", "ARouter\$\$Providers\$\$arouterapi",
             "ARouter\$\$Root\$\$wallpaper110778", "ARouter\$\$Providers\$\$wallpaper110778", "ARouter\$\$Providers\$\$toolbucket")
         val TOOL_GROUPS = listOf("ARouter\$\$Group\$\$toolark", "ARouter\$\$Group\$\$toolconfig",
-            "ARouter\$\$Group\$\$toolecpm", "ARouter\$\$Group\$\$toolstatistics")
+            "ARouter\$\$Group\$\$toolecpm", "ARouter\$\$Group\$\$toolstatistics", "ARouter\$\$Group\$\$wallpaper")
     }
 }

@@ -47,7 +47,8 @@ class AppStartTest {
     fun everyGeneratedRouteOpensItsClass() {
         val activities = mapOf("/fake/aiResultActivity" to FakeAIResultActivity::class.java, "/fake/album" to AlbumActivity::class.java,
             "/fake/chosenNewDetail" to FakeDailyRecommendActivity::class.java, "/fake/limitFree" to LazyFreeActivity::class.java,
-            "/fake/localSet" to LocalWallpaperActivity::class.java)
+            "/fake/localSet" to LocalWallpaperActivity::class.java,
+            "/wallpaper/unityPreview" to com.wk.wallpaper.realpage.wallpaper4d.activity.UnityPreviewActivity::class.java)
         for ((path, type) in activities) {
             ARouter.getInstance().build(path).navigation(app)
             shadowOf(Looper.getMainLooper()).idle()

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import unnamed.DialogListener
 
 /** Asks whether to watch an ad for a wallpaper: its title, text and the two answers. */
 class AdAskDialog(activity: Activity, val scene: String, hint: String) : Dialog(activity) {
@@ -28,6 +29,12 @@ class AdAskDialog(activity: Activity, val scene: String, hint: String) : Dialog(
         })
         confirmButton.setOnClickListener { dismiss() }
         cancelButton.setOnClickListener { dismiss() }
+    }
+
+    fun setListener(listener: DialogListener) {
+        confirmButton.setOnClickListener { listener.onConfirm(); dismiss() }
+        cancelButton.setOnClickListener { listener.onCancel(); dismiss() }
+        setOnDismissListener { listener.onDismiss() }
     }
 
     /** type 2 is a still wallpaper, 1 a video one. */

@@ -41,7 +41,7 @@ import com.xm.interaction.model.Wp3DItemData
 import java.io.File
 import unnamed.AdHelper
 import unnamed.AdManager
-import unnamed.ChannelBus
+import unnamed.BusChannels as ChannelBus
 import unnamed.ConfigProvider
 import unnamed.DialogListener
 import unnamed.EventTracker
@@ -352,7 +352,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
             val hint = ""
             val dialog = AdAskDialog(topActivity,
                 StringDecoder.decode(""), hint)
-            dialog.setAdConfig(
+            dialog.setup(
                 10, StringDecoder.decode(""), StringDecoder.decode(""),
                 if (styleType == 11) StringDecoder.decode("") else StringDecoder.decode(""), hint
             )
@@ -406,8 +406,8 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
 
             override fun onDismiss() {
                 this@UnityPreviewActivity.logEvent(StringDecoder.decode(""))
-                PageOpener.openPage(
-                    this@UnityPreviewActivity, ConfigProvider.get(
+                PageOpener.open(
+                    this@UnityPreviewActivity, ConfigProvider.getUrl(
                         StringDecoder.decode(""), null
                     ), true
                 )
@@ -447,7 +447,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
                         )
                         PermissionHelper.requestPermission(object : PermissionUtils.SimpleCallback {
                             override fun onDenied() {
-                                PrefsHelper.putTimestamp(StringDecoder.decode(""))
+                                PrefsHelper.record(StringDecoder.decode(""))
                                 showSettingsDialog()
                                 EventTracker.track(
                                     StringDecoder.decode(""),
@@ -456,7 +456,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
                             }
 
                             override fun onGranted() {
-                                PrefsHelper.putTimestamp(StringDecoder.decode(""))
+                                PrefsHelper.record(StringDecoder.decode(""))
                                 openEditor()
                                 EventTracker.track(
                                     StringDecoder.decode(""),
@@ -513,7 +513,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
     }
 
     override fun initView() {
-        StatusBarHelper.setLightMode(this, false)
+        StatusBarHelper.setLightStatusBar(this, false)
         playerView = UnityPlayerView(this)
         initRecyclerView()
 

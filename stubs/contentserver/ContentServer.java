@@ -25,7 +25,8 @@ import unnamed.StringLookup;
  * POST /wallpaper/list {categoryId, page, pageSize} gives {"records": [...]}, a page of that
  * category's wallpapers; POST /collection/list gives {"list": [...]}, the collections with their
  * wallpapers; POST /category/list {pageType} gives {"categories": [...]}, that page type's
- * categories; POST /theme/detail {id} gives {"theme": {...}}; GET /images/NAME gives that image.
+ * categories; POST /theme/detail {id} gives {"theme": {...}}; POST /wallpaper4d/list gives
+ * {"list": [...]}, the 4D wallpapers with their scenes; GET /images/NAME gives that image.
  */
 public final class ContentServer {
     private final JSONObject content;
@@ -125,6 +126,8 @@ public final class ContentServer {
             data = new JSONObject().put("theme", theme(params.optInt("id", -1)));
         } else if (path.equals("/category/list")) {
             data = new JSONObject().put("categories", categories(params.optInt("pageType", 1)));
+        } else if (path.equals("/wallpaper4d/list")) {
+            data = new JSONObject().put("list", wallpapers4d());
         } else if (path.equals("/collection/list")) {
             data = new JSONObject().put("list", collections());
         } else {
@@ -176,6 +179,18 @@ public final class ContentServer {
             }
         }
         return null;
+    }
+
+    private JSONArray wallpapers4d() throws JSONException {
+        JSONArray all = content.getJSONArray("wallpapers4d");
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject item = all.getJSONObject(i);
+            result.put(new JSONObject().put("id", item.getInt("id")).put("title", item.getString("title"))
+                    .put("preview_img", baseUrl + "images/" + item.getString("image"))
+                    .put("scene_name", item.getString("scene_name")).put("unity_config", item.getString("unity_config")));
+        }
+        return result;
     }
 
     private JSONArray categories(int pageType) throws JSONException {

@@ -5,12 +5,12 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
-import com.blankj.utilcode.util.Utils
+import com.android.volley.VolleyError
 import com.google.gson.Gson
-import com.wk.wallpaper.R
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import com.xm.interaction.model.Wp3DItemData
+import org.json.JSONObject
 import java.io.File
 
 /** Told how a dialog was answered. */
@@ -73,11 +73,20 @@ object CacheFileHelper {
     }
 }
 
-/** The 4D wallpapers, from the app's data file. */
+/** The 4D wallpapers, as the content server lists them; the list pages and the preview share them. */
 object WallpaperRepository {
-    val items: MutableList<Wp3DItemData> by lazy {
-        Utils.getApp().resources.openRawResource(R.raw.wallpaper4d).reader().use {
-            Gson().fromJson(it, Array<Wp3DItemData>::class.java).toMutableList()
-        }
+    val items: MutableList<Wp3DItemData> = mutableListOf()
+
+    fun load(onLoaded: () -> Unit) {
+        ApiParams.ApiParamsBuilder().setName("wallpaper4d/list").setListener(object : ResponseListener {
+            override fun onResponse(response: JSONObject) {
+                val list = response.optJSONArray("list")?.toString() ?: "[]"
+                items.clear()
+                items.addAll(Gson().fromJson(list, Array<Wp3DItemData>::class.java))
+                onLoaded()
+            }
+
+            override fun onError(error: VolleyError) = onLoaded()
+        }).send()
     }
 }

@@ -17,7 +17,9 @@ import com.wk.wallpaper.realpage.dialog.VipOrAdBottomDialog
 import com.wk.wallpaper.realpage.wallpaper4d.activity.UnityPreviewActivity
 import com.wk.wallpaper.realpage.wallpaper4d.view.BaseUnityContentView
 import com.wk.wallpapersdk.activity.LiveWallpaperSettingDelegateActivity
+import contentserver.ContentServer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,14 +34,33 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AdManager
 import unnamed.PrefsHelper
+import unnamed.RequestDispatcher
+import unnamed.WallpaperRepository
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class UnityPreviewTest {
     private val app = RuntimeEnvironment.getApplication()
 
+    private lateinit var server: ContentServer
+
+    @Before
+    fun setUp() {
+        server = ContentServer.start()
+        RequestDispatcher.getInstance().setBaseUrl(server.baseUrl)
+        var loaded = false
+        WallpaperRepository.load { loaded = true }
+        for (i in 0 until 300) {
+            if (loaded) break
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+    }
+
     @After
     fun tearDown() {
         BillingState.setPaidForTest(false)
+        server.stop()
     }
 
     /** Opens the preview through its route; the position travels under the injector's (hidden) extra key. */

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import billing.BillingState
@@ -43,6 +44,7 @@ class UnityPreviewTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private lateinit var server: ContentServer
+    private val opened = mutableListOf<ActivityController<UnityPreviewActivity>>()
 
     @Before
     fun setUp() {
@@ -61,6 +63,8 @@ class UnityPreviewTest {
     fun tearDown() {
         BillingState.setPaidForTest(false)
         server.stop()
+        // the bus outlives a test: closed pages stop listening to it
+        opened.forEach { it.destroy() }
     }
 
     /** Opens the preview through its route; the position travels under the injector's (hidden) extra key. */
@@ -71,6 +75,7 @@ class UnityPreviewTest {
         shadowOf(Looper.getMainLooper()).idle()
         // the route's own start is recorded too; only what the page starts is looked at
         while (shadowOf(controller.get()).nextStartedActivityForResult != null) continue
+        opened.add(controller)
         return controller
     }
 
@@ -94,6 +99,11 @@ class UnityPreviewTest {
         assertEquals("RelaxBubble", selected.playerView!!.player.sceneName)
         assertEquals("{\"style\":11,\"count\":24}", selected.playerView!!.player.config)
         assertEquals("RelaxBubble", UnityWallpaperManager.getActivityManager().currentScene)
+        val pages = page.findViewById<RecyclerView>(R.id.recycler_view).layoutManager!!
+        selected.performLongClick()
+        assertFalse(pages.canScrollVertically())
+        selected.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertTrue(pages.canScrollVertically())
 
         page.findViewById<View>(R.id.back_button).performClick()
         controller.pause()
@@ -157,5 +167,19 @@ class UnityPreviewTest {
         val request = shadowOf(page).nextStartedActivityForResult
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, request.intent.action)
         assertEquals(666, request.requestCode)
+    }
+
+    @Test
+    fun aPickedImageComesBackThroughTheCropStepIntoTheSelectedPage() {
+        val page = open(0).get()
+        val picked = java.io.File(app.cacheDir, "picked.jpg").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        // the picked image's path arrives on the page's (hidden) bus channel
+        com.jeremyliao.liveeventbus.LiveEventBus.get("", String::class.java).post(picked.path)
+        shadowOf(Looper.getMainLooper()).idle()
+        val crop = shadowOf(page).nextStartedActivityForResult
+        assertEquals(102, crop.requestCode)
+        assertEquals("content", crop.intent.data!!.scheme)
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, null)
+        assertTrue(selectedPage(page).backgroundFile!!.path.startsWith(app.cacheDir.path))
     }
 }

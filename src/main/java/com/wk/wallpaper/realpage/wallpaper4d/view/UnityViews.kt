@@ -3,6 +3,7 @@ package com.wk.wallpaper.realpage.wallpaper4d.view
 import android.content.Context
 import android.graphics.SurfaceTexture
 import android.util.AttributeSet
+import android.view.MotionEvent
 import android.widget.FrameLayout
 import com.cf.unity3dwallpaper.UnityWallpaperManager
 import com.unity3d.player.UnityPlayer
@@ -21,7 +22,7 @@ class UnityPlayerView(context: Context) : FrameLayout(context) {
 
 /**
  * One 4D item's page: it holds the player view while selected, plays its item's scene and keeps
- * the background and emoji images picked for it. Touching it previews the scene.
+ * the background and emoji images picked for it. Holding it previews the scene.
  */
 open class BaseUnityContentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     var playerView: UnityPlayerView? = null
@@ -35,13 +36,29 @@ open class BaseUnityContentView @JvmOverloads constructor(context: Context, attr
     var emojiFile2: File? = null
         private set
     private var previewCallback: ((Boolean) -> Unit)? = null
+    private var previewing = false
+
+    init {
+        setOnLongClickListener {
+            setPreviewing(true)
+            true
+        }
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        if (previewing && (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL)) {
+            setPreviewing(false)
+        }
+        return super.dispatchTouchEvent(event)
+    }
 
     fun setPreviewCallback(callback: (Boolean) -> Unit) {
         previewCallback = callback
     }
 
-    /** Previewing the scene full screen, or not; the page stops scrolling while it does. */
+    /** Previewing the scene while held, or not; the page stops scrolling while it does. */
     fun setPreviewing(previewing: Boolean) {
+        this.previewing = previewing
         previewCallback?.invoke(previewing)
     }
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /** A confirm dialog: icon, title, content, and a cancel and a confirm button. */
-class FakeConfirmDialog(activity: Activity, val tag: String) : Dialog(activity) {
+open class FakeConfirmDialog(activity: Activity, val tag: String) : Dialog(activity) {
 
     interface Callback {
         fun onConfirm()

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /** Explains why the app needs to draw over other apps, with a button that opens the setting. */
-class GuidePermissionOpenDialog(activity: Activity) : Dialog(activity) {
+open class GuidePermissionOpenDialog(activity: Activity, message: String = "设置锁屏壁纸需要开启悬浮窗权限") : Dialog(activity) {
     val openButton = Button(activity).apply { text = "去开启" }
     private var onOpen: (() -> Unit)? = null
 
@@ -15,7 +15,7 @@ class GuidePermissionOpenDialog(activity: Activity) : Dialog(activity) {
         setContentView(LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(48, 48, 48, 48)
-            addView(TextView(activity).apply { text = "设置锁屏壁纸需要开启悬浮窗权限" })
+            addView(TextView(activity).apply { text = message })
             addView(openButton)
         })
         openButton.setOnClickListener { onOpen?.invoke() }

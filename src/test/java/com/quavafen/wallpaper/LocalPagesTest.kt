@@ -42,6 +42,7 @@ import unnamed.RequestDispatcher
 import unnamed.StringDecoder
 import java.io.File
 import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class LocalPagesTest {
@@ -56,15 +57,6 @@ class LocalPagesTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 300) {
-            if (condition()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return condition()
-    }
 
     private fun show(fragment: Fragment): AppCompatActivity {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

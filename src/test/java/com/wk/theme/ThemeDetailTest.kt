@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 import unnamed.RequestDispatcher
 import unnamed.StringDecoder
 import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeDetailTest {
@@ -54,15 +55,6 @@ class ThemeDetailTest {
     fun tearDown() {
         BillingState.setPaidForTest(false)
         server.stop()
-    }
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 300) {
-            if (condition()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return condition()
     }
 
     private fun open(): ThemeDetailAct {

@@ -38,6 +38,7 @@ import org.robolectric.shadows.util.DataSource
 import unnamed.VideoWallpaperService
 import java.io.File
 import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class DetailViewsTest {
@@ -53,15 +54,6 @@ class DetailViewsTest {
 
     @After
     fun stopServer() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 300) {
-            if (condition()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return condition()
-    }
 
     @Test
     fun staticWallpaperShowsItsRecordAndItsButtonsAct() {

@@ -17,19 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.RequestDispatcher
-import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class HomeCategoriesTest {
-
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 300) {
-            if (condition()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
-        return condition()
-    }
 
     @Test
     fun categoriesFillTheLabelsAndPagesAndClicksMoveThePager() {

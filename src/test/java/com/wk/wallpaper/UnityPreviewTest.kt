@@ -37,7 +37,7 @@ import unnamed.AdManager
 import unnamed.PrefsHelper
 import unnamed.RequestDispatcher
 import unnamed.WallpaperRepository
-import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 class UnityPreviewTest {
@@ -52,11 +52,7 @@ class UnityPreviewTest {
         RequestDispatcher.getInstance().setBaseUrl(server.baseUrl)
         var loaded = false
         WallpaperRepository.load { loaded = true }
-        for (i in 0 until 300) {
-            if (loaded) break
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        }
+        waitFor { loaded }
     }
 
     @After

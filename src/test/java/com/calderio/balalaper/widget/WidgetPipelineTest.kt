@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
+import testsupport.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,15 +55,6 @@ class WidgetPipelineTest {
         return (image.drawable as? BitmapDrawable)?.bitmap
     }
 
-    private fun waitFor(condition: () -> Boolean): Boolean {
-        for (i in 0 until 200) {
-            if (condition()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
-        return condition()
-    }
-
     @Test
     fun addedWidgetIsStoredRenderedReRenderedAndStopsWhenRemoved() {
         val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PaperAppWidgetProvider::class.java, R.layout.widget_initial)
@@ -78,14 +70,14 @@ class WidgetPipelineTest {
         assertEquals(widgetId.toString(), stored.getString("id"))
         assertEquals("calendar_type11", stored.getString("type"))
 
-        assertTrue(waitFor { renderedBitmap(widgetId) != null })
+        assertTrue(waitFor(100, 200) { renderedBitmap(widgetId) != null })
         val first = renderedBitmap(widgetId)!!
         // the green background fills the widget inside its rounded corners
         val background = first.getPixel(first.width / 2, 8)
         assertTrue(Color.green(background) > 0x80 && Color.red(background) < 0x40)
         assertEquals(0, Color.alpha(first.getPixel(0, 0)))
         // the render loop renders the placed widget again
-        assertTrue(waitFor { renderedBitmap(widgetId) !== first })
+        assertTrue(waitFor(100, 200) { renderedBitmap(widgetId) !== first })
 
         PaperAppWidgetProvider().onDeleted(app, intArrayOf(widgetId))
         assertNull(WidgetDataStore.getWidgetData(widgetId.toString()))

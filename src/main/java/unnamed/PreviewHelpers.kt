@@ -5,12 +5,9 @@ import android.content.Context
 import android.net.Uri
 import android.view.ViewGroup
 import androidx.core.content.FileProvider
-import com.android.volley.VolleyError
-import com.google.gson.Gson
 import com.xiang.yun.common.base.common.ad.XYAdRequest
 import com.xiang.yun.major.adcore.core.XYAdHandler
 import com.xm.interaction.model.Wp3DItemData
-import org.json.JSONObject
 import java.io.File
 
 /** Told how a dialog was answered. */
@@ -78,15 +75,12 @@ object WallpaperRepository {
     val items: MutableList<Wp3DItemData> = mutableListOf()
 
     fun load(onLoaded: () -> Unit) {
-        ApiParams.ApiParamsBuilder().setName("wallpaper4d/list").setListener(object : ResponseListener {
-            override fun onResponse(response: JSONObject) {
-                val list = response.optJSONArray("list")?.toString() ?: "[]"
+        ApiParams.ApiParamsBuilder().setName("wallpaper4d/list").sendForList<Wp3DItemData>("list") { list ->
+            list?.let {
                 items.clear()
-                items.addAll(Gson().fromJson(list, Array<Wp3DItemData>::class.java))
-                onLoaded()
+                items.addAll(it)
             }
-
-            override fun onError(error: VolleyError) = onLoaded()
-        }).send()
+            onLoaded()
+        }
     }
 }

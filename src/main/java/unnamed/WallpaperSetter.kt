@@ -1,9 +1,6 @@
 package unnamed
 
 import android.app.Activity
-import android.app.WallpaperManager
-import android.content.ComponentName
-import android.content.Intent
 import com.wk.wallpaper.bean.WallPaperSourceBean
 import com.wk.wallpaper.realpage.details.control.WallpaperController
 
@@ -12,20 +9,18 @@ class WallpaperSetter private constructor() {
 
     fun setStaticWallpaper(activity: Activity, record: WallPaperSourceBean.RecordsBean, value: Int,
                            listener: WallpaperSetListener?, isNewAppLive: Boolean, source: Int) {
-        WallpaperController(object : WallpaperHost {
-            override fun getContext(): Activity = activity
-        }).setWallpaper(record) { success -> listener?.onWallpaperSet(success) }
+        controller(activity).setWallpaper(record) { success -> listener?.onWallpaperSet(success) }
     }
 
-    /** Keeps the video as the live wallpaper's and asks the system to set the live wallpaper. */
     fun setDynamicWallpaper(activity: Activity, record: WallPaperSourceBean.RecordsBean, withSound: Boolean, value: Int,
                             listener: WallpaperSetListener?, isNewAppLive: Boolean, source: Int) {
-        VideoWallpaperService.setVideo(activity, record.sourceUrl)
-        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
-            .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(activity, VideoWallpaperService::class.java))
-        activity.startActivity(intent)
+        controller(activity).setLiveWallpaper(record)
         listener?.onWallpaperSet(true)
     }
+
+    private fun controller(activity: Activity) = WallpaperController(object : WallpaperHost {
+        override fun getContext(): Activity = activity
+    })
 
     companion object {
         private val INSTANCE = WallpaperSetter()

@@ -1,6 +1,8 @@
 package com.quavafen.wallpaper
 
+import android.app.Activity
 import android.app.WallpaperManager
+import android.content.ComponentName
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
@@ -18,6 +20,7 @@ import com.quavafen.wallpaper.dialog.FakeConfirmDialog
 import com.quavafen.wallpaper.localwp.LocalWallpaperActivity
 import com.quavafen.wallpaper.localwp.LocalWallpaperFragment
 import com.wk.wallpaper.bean.WallPaperSourceBean
+import com.wk.wallpaper.realpage.dialog.AdAskDialog
 import com.wk.wallpaper.realpage.home.vm.WallPaperCommonViewModel
 import com.wk.wallpaper.realpage.setting.LazySettingActivity
 import contentserver.ContentServer
@@ -40,6 +43,7 @@ import unnamed.AdManager
 import unnamed.PrefsHelper
 import unnamed.RequestDispatcher
 import unnamed.StringDecoder
+import unnamed.VideoWallpaperService
 import java.io.File
 import java.time.Duration
 import testsupport.waitFor
@@ -78,7 +82,9 @@ class LocalPagesTest {
         assertEquals(listOf("海边", "雨夜", "森林"), viewModel.wallpaperList.value!!.map { it.title })
 
         // never asked before: an explaining dialog, then the permission request
-        fragment.requireView().findViewById<View>(R.id.btn_first_mode).performClick()
+        val dynamicMode = fragment.requireView().findViewById<TextView>(R.id.btn_first_mode)
+        assertEquals("动态壁纸", dynamicMode.text.toString())
+        dynamicMode.performClick()
         val explain = ShadowDialog.getLatestDialog() as FakeConfirmDialog
         assertTrue(explain.isShowing)
         explain.confirmButton.performClick()
@@ -114,11 +120,17 @@ class LocalPagesTest {
         val button = activity.findViewById<TextView>(R.id.btn_set_wallpaper)
         assertEquals(View.VISIBLE, button.visibility)
 
+        // a video record becomes the live wallpaper; the system's answer brings the ad dialog
         button.performClick()
-        val wallpapers = WallpaperManager.getInstance(app)
-        assertTrue(waitFor { wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null })
-        val set = android.graphics.BitmapFactory.decodeFileDescriptor(wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)!!.fileDescriptor)
-        assertEquals(32, set.width)
+        val live = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(activity.requestCodeSetWallpaper, live.requestCode)
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, live.intent.action)
+        assertEquals(ComponentName(app, VideoWallpaperService::class.java),
+            live.intent.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        assertEquals(video.path, VideoWallpaperService.getVideo(app))
+        shadowOf(activity).receiveResult(live.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(ShadowDialog.getLatestDialog() is AdAskDialog && ShadowDialog.getLatestDialog().isShowing)
 
         activity.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)

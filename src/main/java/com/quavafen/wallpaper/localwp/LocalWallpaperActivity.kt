@@ -71,6 +71,8 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
 
     override fun getContext(): Activity = this
 
+    override fun getSetWallpaperRequestCode(): Int = requestCodeSetWallpaper
+
     override fun inflateBinding(inflater: LayoutInflater): FakeActivityLocalWallpaperBinding {
         return FakeActivityLocalWallpaperBinding.inflate(inflater)
     }

@@ -1,9 +1,12 @@
 package com.wk.wallpaper.realpage.details.control
 
 import android.app.WallpaperManager
+import android.content.ComponentName
+import android.content.Intent
 import com.wk.wallpaper.bean.WallPaperSourceBean
 import unnamed.MainThreadHandler
 import unnamed.ToastHelper
+import unnamed.VideoWallpaperService
 import unnamed.WallpaperHost
 import java.io.File
 import java.io.InputStream
@@ -11,13 +14,26 @@ import java.net.URL
 import java.util.concurrent.Executors
 
 /**
- * Sets a record's image as the home or lock screen wallpaper through Android's WallpaperManager:
- * the image itself for a still record (type 2), else its cover.
+ * Sets a record as the wallpaper: a still record (type 2) as the home screen image through Android's
+ * WallpaperManager, a video record as the live wallpaper; the lock screen gets the image itself for a
+ * still record, else its cover.
  */
 class WallpaperController(private val host: WallpaperHost) {
 
     fun setWallpaper(record: WallPaperSourceBean.RecordsBean, done: (Boolean) -> Unit = ::toast) =
-        apply(record, WallpaperManager.FLAG_SYSTEM, done)
+        if (record.type == 2) apply(record, WallpaperManager.FLAG_SYSTEM, done) else setLiveWallpaper(record)
+
+    /**
+     * Keeps the video as the live wallpaper's and opens the system's live-wallpaper change screen,
+     * for result with the host's request code.
+     */
+    fun setLiveWallpaper(record: WallPaperSourceBean.RecordsBean) {
+        val activity = host.getContext()
+        VideoWallpaperService.setVideo(activity, record.sourceUrl)
+        val intent = Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER)
+            .putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, ComponentName(activity, VideoWallpaperService::class.java))
+        activity.startActivityForResult(intent, host.getSetWallpaperRequestCode())
+    }
 
     fun setLockScreenWallpaper(record: WallPaperSourceBean.RecordsBean) = apply(record, WallpaperManager.FLAG_LOCK, ::toast)
 

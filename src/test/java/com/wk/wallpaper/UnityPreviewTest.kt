@@ -50,9 +50,8 @@ class UnityPreviewTest {
     fun setUp() {
         server = ContentServer.start()
         RequestDispatcher.getInstance().setBaseUrl(server.baseUrl)
-        var loaded = false
-        WallpaperRepository.load { loaded = true }
-        waitFor { loaded }
+        // none loaded: the page loads the 4D items itself
+        WallpaperRepository.items.clear()
     }
 
     @After
@@ -68,7 +67,7 @@ class UnityPreviewTest {
         ARouter.getInstance().build("/wallpaper/unityPreview").withInt("", position).navigation(app)
         shadowOf(Looper.getMainLooper()).idle()
         val controller = Robolectric.buildActivity(UnityPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(waitFor { controller.get().findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 })
         // the route's own start is recorded too; only what the page starts is looked at
         while (shadowOf(controller.get()).nextStartedActivityForResult != null) continue
         opened.add(controller)
@@ -95,6 +94,8 @@ class UnityPreviewTest {
         assertEquals("RelaxBubble", selected.playerView!!.player.sceneName)
         assertEquals("{\"style\":11,\"count\":24}", selected.playerView!!.player.config)
         assertEquals("RelaxBubble", UnityWallpaperManager.getActivityManager().currentScene)
+        // the player lies beneath the item's image and buttons
+        assertEquals(0, selected.indexOfChild(selected.playerView))
         val pages = page.findViewById<RecyclerView>(R.id.recycler_view).layoutManager!!
         selected.performLongClick()
         assertFalse(pages.canScrollVertically())

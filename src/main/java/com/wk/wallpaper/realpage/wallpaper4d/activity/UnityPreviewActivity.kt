@@ -272,7 +272,11 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
             .observe(this, Observer {
                 MainThreadHandler.postDelayed({ contentView?.refresh() }, 10)
             })
-        binding.recyclerView.scrollToPosition(initialPosition)
+        val showItems = {
+            previewAdapter.notifyDataSetChanged()
+            binding.recyclerView.scrollToPosition(initialPosition)
+        }
+        if (WallpaperRepository.items.isEmpty()) WallpaperRepository.load(showItems) else showItems()
 
         MainViewModel().downloadAppIconAsset()
 

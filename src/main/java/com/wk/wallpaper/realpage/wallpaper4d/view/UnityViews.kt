@@ -64,7 +64,7 @@ open class BaseUnityContentView @JvmOverloads constructor(context: Context, attr
 
     fun setPlayerView(view: UnityPlayerView) {
         playerView = view
-        addView(view, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(view, 0, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         refresh()
     }
 

@@ -18,6 +18,7 @@ public class UnityPlugin {
 
     public void initialize(String key, String channel, boolean saveImmediately, boolean encryptString, boolean shouldRetryUploading, String autoActiveUser) {
         InitConfig config = new InitConfig(key, channel);
+        config.setChannel(channel);
         config.setProcessType(saveImmediately ? 1 : 0);
         AppLog.setLogEnabled(encryptString);
         if (shouldRetryUploading) {

@@ -42,7 +42,8 @@ public class AnalyticsTest {
     @Test
     public void unityBridgeInitialisesAppLogOnceAndForwardsToTheTracker() throws Exception {
         UnityPlugin plugin = new UnityPlugin();
-        plugin.activity = Robolectric.buildActivity(Activity.class).get();
+        // no activity handed in: the one the Unity player is shown in
+        new com.unity3d.player.UnityPlayer(Robolectric.buildActivity(Activity.class).get());
         plugin.initialize("10001", "store", true, true, true, "{\"type\":1}");
         InitConfig config = AppLog.getInitConfig();
         assertEquals("applog_stats", config.getDbName());
@@ -78,7 +79,6 @@ public class AnalyticsTest {
         assertEquals("user-1", header.getString("user_unique_id"));
         assertEquals("android", header.getString("os"));
         assertEquals("10001", header.getString("aid"));
-        AppLog.setChannel("store");
         assertEquals("store", plugin.getToken());
         assertFalse(plugin.getSessionId().isEmpty());
         assertEquals(AppLog.getDeviceId(), plugin.getSessionId());

@@ -42,6 +42,10 @@ public class StreamsTest {
 
         String text = new String(data, StandardCharsets.US_ASCII);
         assertEquals(text, StreamReader.readAll(new BufferedInputStream(trickle(data))));
+        // three-byte characters split across 512-byte reads
+        String chinese = "壁纸日历".repeat(80);
+        byte[] utf8 = chinese.getBytes(StandardCharsets.UTF_8);
+        assertEquals(chinese, StreamReader.readAll(new BufferedInputStream(new ByteArrayInputStream(utf8))));
 
         InputStream drained = new ByteArrayInputStream(data);
         StreamUtils.drain(drained);

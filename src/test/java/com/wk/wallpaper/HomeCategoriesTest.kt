@@ -2,6 +2,7 @@ package com.wk.wallpaper
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -28,11 +29,16 @@ class HomeCategoriesTest {
         RequestDispatcher.getInstance().setBaseUrl(server.baseUrl)
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = LazyHomeInnerFrg.newInstance(1, 1)
+        fragment.shouldShowTopBanner = true
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val pager = fragment.requireView().findViewById<ViewPager2>(R.id.view_pager)
         val labels = fragment.requireView().findViewById<RecyclerView>(R.id.rv_labels)
         assertTrue(waitFor { pager.adapter?.itemCount == 3 })
         assertEquals(listOf("风景", "夜色", "动物"), fragment.categories.map { it.name })
+        // the banner is asked of the ad SDK with an empty position: no fill, nothing shown
+        val banner = fragment.requireView().findViewById<ViewGroup>(R.id.top_banner_layout)
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertEquals(0, banner.childCount)
         assertEquals(1, pager.currentItem)
         assertTrue(fragment.categories[1].isSelect)
         assertTrue(waitFor { (labels.findViewHolderForAdapterPosition(1)?.itemView as? TextView)?.isSelected == true })

@@ -68,12 +68,18 @@ class HoldersTest {
         assertEquals("闰二月初一", LunarFormatter.formatLunarDate(2023, 3, 22))
         assertEquals("腊月廿三", LunarFormatter.formatLunarDate(2025, 1, 22))
         val holder = CalendarSmallType10Holder(app, "calendar")
-        val json = """{"textColor":"#FFFFFF","backgroundColor":"#000000","backgroundImage":"${image(Color.BLUE)}"}"""
+        val json = """{"textColor":"#FF0000","backgroundColor":"#000000","backgroundImage":"${image(Color.BLUE)}"}"""
         val (interval, bitmap) = render { holder.requestWidgetData(json, it) }
         assertEquals(60_000L, interval)
         val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
         assertTrue(isColor(bitmap.getPixel(bitmap.width / 2, 12), 0, 0, 0xFF))
-        assertTrue(pixels.count { isColor(it, 0xFF, 0xFF, 0xFF) } > 50) // the white date text
+        assertTrue(pixels.count { isColor(it, 0xFF, 0, 0) } > 50) // the red date text
+        // the weekday box is filled with the configured colour: rows of red wider than any letter
+        val longestRedRun = (0 until bitmap.height).maxOf { y ->
+            var run = 0
+            (0 until bitmap.width).maxOf { x -> run = if (isColor(bitmap.getPixel(x, y), 0xFF, 0, 0)) run + 1 else 0; run }
+        }
+        assertTrue(longestRedRun > 30)
     }
 
     @Test

@@ -55,9 +55,7 @@ object VipChecker {
 class WallpaperHelper private constructor() {
     fun setWallpaper(activity: Activity, url: String?) {
         url ?: return
-        WallpaperController(object : WallpaperHost {
-            override fun getContext(): Activity = activity
-        }).setWallpaper(WallPaperSourceBean.RecordsBean(0, "", 2, url, url))
+        WallpaperController.of(activity).setWallpaper(WallPaperSourceBean.RecordsBean(0, "", 2, url, url))
     }
 
     companion object {

@@ -9,18 +9,14 @@ class WallpaperSetter private constructor() {
 
     fun setStaticWallpaper(activity: Activity, record: WallPaperSourceBean.RecordsBean, value: Int,
                            listener: WallpaperSetListener?, isNewAppLive: Boolean, source: Int) {
-        controller(activity).setWallpaper(record) { success -> listener?.onWallpaperSet(success) }
+        WallpaperController.of(activity).setWallpaper(record) { success -> listener?.onWallpaperSet(success) }
     }
 
     fun setDynamicWallpaper(activity: Activity, record: WallPaperSourceBean.RecordsBean, withSound: Boolean, value: Int,
                             listener: WallpaperSetListener?, isNewAppLive: Boolean, source: Int) {
-        controller(activity).setLiveWallpaper(record)
+        WallpaperController.of(activity).setLiveWallpaper(record)
         listener?.onWallpaperSet(true)
     }
-
-    private fun controller(activity: Activity) = WallpaperController(object : WallpaperHost {
-        override fun getContext(): Activity = activity
-    })
 
     companion object {
         private val INSTANCE = WallpaperSetter()

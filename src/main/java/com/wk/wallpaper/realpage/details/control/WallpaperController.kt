@@ -1,5 +1,6 @@
 package com.wk.wallpaper.realpage.details.control
 
+import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
 import android.content.Intent
@@ -56,7 +57,12 @@ class WallpaperController(private val host: WallpaperHost) {
     private fun open(source: String): InputStream =
         if (File(source).isFile) File(source).inputStream() else URL(source).openStream()
 
-    private companion object {
-        val executor = Executors.newSingleThreadExecutor()
+    companion object {
+        private val executor = Executors.newSingleThreadExecutor()
+
+        /** For an activity that is no WallpaperHost itself: it asks no result of the live-wallpaper screen. */
+        fun of(activity: Activity) = WallpaperController(object : WallpaperHost {
+            override fun getContext(): Activity = activity
+        })
     }
 }

@@ -121,6 +121,15 @@ class PaperAppWidgetEventHandler {
         }
     }
 
+    /**
+     * Takes the placed widget's id from the activity that configures it; flushPending hands the
+     * pending widget to that id and finishWithResult answers that activity.
+     */
+    fun attach(activity: Activity) {
+        activityRef = WeakReference(activity)
+        appWidgetId = activity.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
+    }
+
     fun setPending(widgetId: String, update: Boolean) {
         pendingWidgetId = widgetId
         pendingUpdate = update

@@ -1,5 +1,6 @@
 package com.calderio.balalaper.widget
 
+import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -87,6 +88,22 @@ class WidgetPipelineTest {
         assertSame(last, renderedBitmap(widgetId))
     }
 
+    @Test
+    fun pendingWidgetGoesToTheWidgetItsConfigureActivityPlaced() {
+        val widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PaperAppWidgetProvider::class.java, R.layout.widget_initial)
+        val activity = Robolectric.buildActivity(Activity::class.java, Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId)).create().get()
+        val handler = PaperAppWidgetEventHandler.getInstance()
+        handler.attach(activity)
+        handler.setPending("pending", false)
+        assertTrue(handler.flushPending())
+        assertEquals(widgetId.toString(), shadowOf(app).nextStartedService.getStringExtra("widgetId"))
+        assertFalse(handler.flushPending())
+        handler.finishWithResult()
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertEquals(widgetId, shadowOf(activity).resultIntent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0))
+        assertTrue(activity.isFinishing)
+    }
+
     private fun idle(times: Int) = repeat(times) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(10)
@@ -128,6 +145,7 @@ class WidgetPipelineTest {
         assertEquals(2, preview.getInt("widget_size"))
         assertEquals("gallery", preview.getString("widget_name"))
         assertEquals(local, local.copy(name = "other"))
+        assertEquals(1, hashSetOf(local, local.copy(name = "other", position = "2")).size)
         assertFalse(local == local.copy(id = "2"))
         assertEquals("", local.copy(data = null).getPreviewData())
         assertEquals("gallery_type4", JSONObject(local.toJson()).getString("type"))

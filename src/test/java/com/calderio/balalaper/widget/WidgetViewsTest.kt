@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
 import com.calderio.balalaper.widget.utils.HollowTextView
 import com.calderio.balalaper.widget.widgets.clock.dialclock.AnalogClock
 import com.wk.theme.R
@@ -37,6 +38,13 @@ class WidgetViewsTest {
         val pixels = IntArray(200 * 80).also { bitmap.getPixels(it, 0, 200, 0, 0, 200, 80) }
         assertTrue(pixels.any { Color.alpha(it) == 0xFF && Color.red(it) > 0xC0 })
         assertTrue(pixels.any { Color.alpha(it) == 0 })
+
+        // with no text left and a new colour, the whole view is that colour: no old glyph stays cut out
+        view.layoutParams = ViewGroup.LayoutParams(200, 80)
+        view.text = ""
+        view.setHollowBackgroundColor(Color.GREEN)
+        val refilled = draw(view, 200, 80)
+        assertTrue(IntArray(200 * 80).also { refilled.getPixels(it, 0, 200, 0, 0, 200, 80) }.all { it == Color.GREEN })
 
         view.setSelectState(false)
         view.setTextColor(Color.BLUE)

@@ -58,6 +58,8 @@ public final class HollowTextView extends TextView {
      * bitmap fill is tinted through a color filter, a plain fill through the paint color.
      */
     public final void setHollowBackgroundColor(int color) {
+        // A plain fill without corners is drawn with fillColor itself.
+        this.fillColor = color;
         if (hasBackgroundBitmap()) {
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
             Paint paint = fillPaint;
@@ -94,7 +96,8 @@ public final class HollowTextView extends TextView {
             // nonzero size it falls back to normal drawing.
             if (canvas2 != null && this.baseCanvas != null && this.baseBitmap != null && (bitmap = this.maskBitmap) != null) {
                 // The text goes into the mask bitmap, not onto the screen. Its alpha later decides
-                // which fill pixels are removed.
+                // which fill pixels are removed. The glyphs of the last draw are cleared first.
+                bitmap.eraseColor(0);
                 super.onDraw(canvas2);
                 drawHollowFill(this.baseCanvas);
                 // The offscreen layer confines DST_OUT to the fill, so the cut-out does not also

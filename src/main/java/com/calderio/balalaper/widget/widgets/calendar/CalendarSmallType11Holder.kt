@@ -128,15 +128,17 @@ open class CalendarSmallType11Holder(context: Context, tag: String) : WidgetView
         bindText(view.findViewById(R.id.week_of_year), "第${currentWeekOfYear}周", backgroundColor, typeface)
 
         // A ParseException from the conversion is caught, its stack trace is printed, and lunar
-        // becomes null.
+        // becomes null: the lunar text is then left as it is.
         val lunar: LunarCalendar.LunarDate? = try {
             LunarCalendar.fromDate(Date())
         } catch (e: ParseException) {
             e.printStackTrace()
             null
         }
-        
-        val lunarMonth = lunar!!.month.toString()
+        if (lunar == null) {
+            return
+        }
+        val lunarMonth = lunar.month.toString()
         val lunarDay = lunar.day.toString()
         // The text is the lunar month number, then 月, then the day number with no suffix.
         bindText(view.findViewById(R.id.lunar_calendar), "${lunarMonth}月${lunarDay}", backgroundColor, typeface)

@@ -49,14 +49,8 @@ data class WidgetLocalConfig(
     }
 
     override fun hashCode(): Int {
-        var result = id?.hashCode() ?: 0
-        result = result * 31 + (type?.hashCode() ?: 0)
-        result = result * 31 + (size?.hashCode() ?: 0)
-        result = result * 31 + (name?.hashCode() ?: 0)
-        result = result * 31 + (position?.hashCode() ?: 0)
-        result = result * 31 + (serviceType?.hashCode() ?: 0)
-        result = result * 31 + (data?.hashCode() ?: 0)
-        return result
+        // Equal configs share an id, so the hash is the id's alone.
+        return id?.hashCode() ?: 0
     }
 
 

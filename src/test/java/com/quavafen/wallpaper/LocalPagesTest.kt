@@ -134,6 +134,11 @@ class LocalPagesTest {
 
         activity.findViewById<View>(R.id.iv_back).performClick()
         assertTrue(activity.isFinishing)
+
+        // opened without a record, the screen closes
+        val empty = Robolectric.buildActivity(LocalWallpaperActivity::class.java, Intent(app, LocalWallpaperActivity::class.java)).setup()
+        assertTrue(empty.get().isFinishing)
+        empty.destroy()
     }
 
     @Test

@@ -52,6 +52,8 @@ class FakeChosenFragment :AbstractFragment<FragmentFakeChosenBinding>() {
                             RoundedCorners(8.dp2px()), CropTransform()
                         )
                     ).into(helper.getView<ImageView>(R.id.iv_1))
+                } else {
+                    Glide.with(helper.itemView.context).clear(helper.getView<ImageView>(R.id.iv_1))
                 }
 
             }

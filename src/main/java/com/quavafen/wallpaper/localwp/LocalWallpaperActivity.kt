@@ -126,7 +126,7 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
         }
         videoPlayView = VideoPlayView(this)
         // 显示数据
-        showPreview(wallpaperRecord!!)
+        showPreview(wallpaperRecord ?: return)
 
         // 检测大小
         binding.btnCheck.setOnClickListener { onSizeCheckClick() }

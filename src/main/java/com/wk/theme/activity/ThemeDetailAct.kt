@@ -504,6 +504,7 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                     ) {
                         MainThreadHandler.post {
                             AdManager.hideLoading()
+                            if (isFinishing || isDestroyed) return@post
                             val tableDecorationDialog = TableDecorationDialog(
                                 this@ThemeDetailAct,
                                 1,

@@ -143,8 +143,8 @@ public class CommonTitleBar extends FrameLayout {
     @SensorsDataInstrumented
     private void onLeftClick(Context context, View view) {
         if (onBackClickListener == null) {
-            Activity activity = (Activity) context;
-            if (!activity.isFinishing()) {
+            Activity activity = context instanceof Activity ? (Activity) context : null;
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         } else {
@@ -159,8 +159,9 @@ public class CommonTitleBar extends FrameLayout {
         if (this.statusBarEnabled) {
             layoutParams.height = StatusBarHelper.getStatusBarHeight(getContext().getResources());
             fakeStatusBar.setLayoutParams(layoutParams);
-            StatusBarHelper.setLightStatusBar((Activity) getContext(),
-                    (getContext() instanceof Activity) && (barStyle == 2));
+            if (getContext() instanceof Activity) {
+                StatusBarHelper.setLightStatusBar((Activity) getContext(), barStyle == 2);
+            }
         } else {
             if (layoutParams.height > 0) {
                 layoutParams.height = 0;
@@ -218,7 +219,8 @@ public class CommonTitleBar extends FrameLayout {
     public void setBarBgDrawable(Drawable drawable) {
         rootTitleBar.setBackground(drawable);
         ViewGroup.LayoutParams layoutParams = rootTitleBar.getLayoutParams();
-        layoutParams.height = (int) ((fakeStatusBar.getMeasuredHeight() + barIndicatorHeight + barTitleHeight));
+        // The status bar's height is its set height, known before the first layout pass.
+        layoutParams.height = (int) ((fakeStatusBar.getLayoutParams().height + barIndicatorHeight + barTitleHeight));
         rootTitleBar.setLayoutParams(layoutParams);
     }
 
@@ -245,8 +247,9 @@ public class CommonTitleBar extends FrameLayout {
         rootTitleBar.setBackgroundColor(barBgColor);
         backImageView.setImageResource(backIconRes);
         titleView.setTextColor(barTitleColor);
-        StatusBarHelper.setLightStatusBar((Activity) getContext(),
-                (getContext() instanceof Activity) && (style == 2));
+        if (getContext() instanceof Activity) {
+            StatusBarHelper.setLightStatusBar((Activity) getContext(), style == 2);
+        }
     }
 
     public void setBarTitle(String barTitle) {

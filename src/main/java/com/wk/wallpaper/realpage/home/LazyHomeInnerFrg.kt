@@ -105,13 +105,13 @@ open class LazyHomeInnerFrg : AbstractFragment<FragmentLazyHomeInnerBinding>() {
 
     private fun isValidXmlChar(char: Char): Boolean {
         return when (char) {
-            '\u0000' -> true  // 空字符
+            '\u0000' -> false  // 空字符
             '\u0009' -> true  // 制表符
             '\n' -> true  // 换行
             '\r' -> true  // 回车
             in '\u0020'..'\uD7FF' -> true  // UTF-16基本多语言平面
             in '\uE000'..'\uFFFD' -> true  // 扩展私有用途区
-            else -> char.code in 0x10000..0x10FFFF  // 代理对
+            else -> char.isSurrogate()  // 代理对
         }
     }
 

@@ -395,6 +395,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
                 AdManager.attach(this@UnityPreviewActivity)
                 adHelper.showRewardAd(adPositionId, object : ResultCallback {
                     override fun onFailure(adPositionId: Int) {
+                        AdManager.release()
                     }
 
                     override fun onSuccess(adPositionId: Int) {
@@ -403,6 +404,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
                     }
 
                     override fun onCancel(adPositionId: Int) {
+                        AdManager.release()
                     }
 
                 })

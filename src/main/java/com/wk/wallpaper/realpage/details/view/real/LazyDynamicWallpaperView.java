@@ -63,7 +63,7 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
                 StringDecoder.decode("");
                 StringDecoder.decode("");
                 if (position == LazyDynamicWallpaperView.this.position) {
-                    binding.controlView.setLoadingVisibility(false);
+                    binding.controlView.setLoadingVisibility(true);
                 }
             }
 

@@ -34,9 +34,10 @@ class GyroMotionDetector(context: Context, private val listener: MotionListener?
 
         @JvmStatic
         fun getInstance(context: Context, listener: MotionListener): GyroMotionDetector? {
-            if (instance == null) {
+            // A caller with another listener gets a detector of its own, which replaces the last one.
+            if (instance?.listener !== listener) {
                 synchronized(GyroMotionDetector::class.java) {
-                    if (instance == null) {
+                    if (instance?.listener !== listener) {
                         instance = GyroMotionDetector(context, listener)
                     }
                 }

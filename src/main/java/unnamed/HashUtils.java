@@ -75,8 +75,10 @@ public class HashUtils {
             MappedByteBuffer byteBuffer = in.getChannel().map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest digest = MessageDigest.getInstance(StringDecoder.decode(""));
             digest.update(byteBuffer);
-            BigInteger bi = new BigInteger(1, digest.digest());
-            value = bi.toString(16);
+            byte[] md = digest.digest();
+            BigInteger bi = new BigInteger(1, md);
+            // Padded with leading zeros to two digits a byte.
+            value = String.format("%0" + (md.length * 2) + "x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

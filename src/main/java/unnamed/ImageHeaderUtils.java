@@ -31,7 +31,12 @@ public final class ImageHeaderUtils {
         return firstKnownType(parsers, new ImageTypeCallback() {
             @Override
             public ImageType parseType(ImageHeaderParser parser) throws IOException {
-                return parser.getType(buffer);
+                // Each parser reads from the start, and the caller gets the buffer back unread.
+                try {
+                    return parser.getType(buffer);
+                } finally {
+                    buffer.rewind();
+                }
             }
         });
     }

@@ -25,7 +25,7 @@ public class PixelationTransformation extends GpuFilterTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof PixelationTransformation;
+        return o instanceof PixelationTransformation && ((PixelationTransformation) o).pixel == pixel;
     }
 
     @Override

@@ -137,7 +137,8 @@ object PrivacyDialogHelper {
         // but not here, this returns false for a build that would still show a dialog.
         return certFingerprint == SIGNATURE_046EC2E5 || certFingerprint == SIGNATURE_6BBC3305 ||
                 certFingerprint == SIGNATURE_4D509188 || certFingerprint == SIGNATURE_4883B35E ||
-                certFingerprint == SIGNATURE_01DE38B9 || certFingerprint == SIGNATURE_DBCB4EEC ||
+                certFingerprint == SIGNATURE_01DE38B9 || certFingerprint == SIGNATURE_AFDADE7F ||
+                certFingerprint == SIGNATURE_DBCB4EEC ||
                 certFingerprint == SIGNATURE_80EB358D || certFingerprint == SIGNATURE_497BC2BB ||
                 certFingerprint == SIGNATURE_7127C273 || certFingerprint == SIGNATURE_64643CA7 ||
                 certFingerprint == SIGNATURE_C2AE4D67 || certFingerprint == SIGNATURE_20DCE91B ||

@@ -20,6 +20,8 @@ public class StreamReader {
       } while (count != -1);
     } catch (Exception e) {
       e.printStackTrace();
+      // A stream that failed part-way gives no text, not a part of it.
+      return null;
     }
     // Decoded once, so a character split across two reads stays whole.
     return new String(stream_builder.toByteArray(), StandardCharsets.UTF_8);

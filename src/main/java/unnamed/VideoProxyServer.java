@@ -23,7 +23,7 @@ public final class VideoProxyServer {
    private volatile HttpProxyCache proxyCache;
 
    private synchronized void release() {
-      if (this.clientCount.decrementAndGet() <= 0) {
+      if (this.clientCount.decrementAndGet() <= 0 && this.proxyCache != null) {
          this.proxyCache.shutdown();
          this.proxyCache = null;
       }
@@ -37,10 +37,12 @@ public final class VideoProxyServer {
       return cache;
    }
 
+   /** Counts the new client under the same lock, so no release can shut the cache down in between. */
    private synchronized void initProxyCacheIfNeeded() throws ProxyCacheException {
       if (this.proxyCache == null) {
          this.proxyCache = this.newProxyCache();
       }
+      this.clientCount.incrementAndGet();
 
    }
 
@@ -64,7 +66,6 @@ public final class VideoProxyServer {
       this.initProxyCacheIfNeeded();
 
       try {
-         this.clientCount.incrementAndGet();
          this.proxyCache.requestFromOffset(offset);
       } finally {
          this.release();
@@ -76,7 +77,6 @@ public final class VideoProxyServer {
       this.initProxyCacheIfNeeded();
 
       try {
-         this.clientCount.incrementAndGet();
          this.proxyCache.processRequest(request, socket);
       } finally {
          this.release();
@@ -88,7 +88,7 @@ public final class VideoProxyServer {
       return this.clientCount.get();
    }
 
-   public void shutdown() {
+   public synchronized void shutdown() {
       this.listeners.clear();
       if (this.proxyCache != null) {
          this.proxyCache.registerCacheListener(null);

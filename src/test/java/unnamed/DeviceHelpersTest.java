@@ -152,6 +152,14 @@ public class DeviceHelpersTest {
         assertEquals(2, motions.get(0)[2], 1);
         detector.onSensorChanged(gyro(uptime + 40_000_000L, 1f, 0f, 0f));
         assertEquals(1, motions.size());
+
+        // the shared detector of a later screen reports to that screen
+        List<int[]> later = new ArrayList<>();
+        GyroMotionDetector.getInstance(app, (x, y, z) -> motions.add(new int[] {x, y, z}));
+        GyroMotionDetector shared = GyroMotionDetector.getInstance(app, (x, y, z) -> later.add(new int[] {x, y, z}));
+        shared.onSensorChanged(gyro(uptime, 10f, 0f, 0f));
+        shared.onSensorChanged(gyro(uptime + 20_000_000L, 10f, 0f, 0f));
+        assertEquals(1, later.size());
     }
 
     private static SensorEvent gyro(long timestamp, float x, float y, float z) {

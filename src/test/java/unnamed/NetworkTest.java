@@ -259,7 +259,9 @@ public class NetworkTest {
             @Override public boolean markSupported() { return false; }
         };
         assertEquals(ImageType.JPEG, ImageHeaderUtils.getTypeFromStream(parsers, unmarkable, pool));
-        assertEquals(ImageType.PNG_A, ImageHeaderUtils.getTypeFromBuffer(parsers, ByteBuffer.wrap(png.toByteArray())));
+        ByteBuffer buffer = ByteBuffer.wrap(png.toByteArray());
+        assertEquals(ImageType.PNG_A, ImageHeaderUtils.getTypeFromBuffer(parsers, buffer));
+        assertEquals(0, buffer.position());
         assertEquals(ImageType.UNKNOWN, ImageHeaderUtils.getTypeFromBuffer(parsers, null));
         assertEquals(-1, ImageHeaderUtils.getOrientationFromStream(parsers, new ByteArrayInputStream(png.toByteArray()), pool));
 
@@ -273,7 +275,8 @@ public class NetworkTest {
     public void pixelationKeysByItsPixelSize() throws Exception {
         PixelationTransformation tenPixels = new PixelationTransformation();
         assertTrue(tenPixels.getFilter() instanceof GPUImagePixelationFilter);
-        assertEquals(tenPixels, new PixelationTransformation(4f));
+        assertEquals(tenPixels, new PixelationTransformation(10f));
+        assertFalse(tenPixels.equals(new PixelationTransformation(4f)));
         assertFalse(tenPixels.hashCode() == new PixelationTransformation(4f).hashCode());
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         tenPixels.updateDiskCacheKey(digest);

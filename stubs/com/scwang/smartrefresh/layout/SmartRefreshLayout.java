@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
  * its content while refreshing. autoRefresh starts a refresh and calls the listener; finishRefresh
  * ends it. Pull gestures and load-more are not rebuilt.
  */
-public class SmartRefreshLayout extends LinearLayout implements unnamed.p11 {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private RefreshHeader header;
     private OnRefreshListener refreshListener;
     private boolean refreshing;

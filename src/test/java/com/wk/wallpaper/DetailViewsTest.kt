@@ -141,15 +141,15 @@ class DetailViewsTest {
         val expected = mapOf(RefreshState.PullUpToLoad to "上拉加载更多", RefreshState.Loading to "正在加载...",
             RefreshState.ReleaseToLoad to "释放立即加载", RefreshState.Refreshing to "正在刷新...")
         for ((state, text) in expected) {
-            footer.oOooOO00(layout, RefreshState.None, state)
+            footer.onStateChanged(layout, RefreshState.None, state)
             assertEquals(text, title.text.toString())
         }
         assertEquals(View.GONE, arrow.visibility)
-        footer.oOooOO00(layout, RefreshState.Loading, RefreshState.None)
+        footer.onStateChanged(layout, RefreshState.Loading, RefreshState.None)
         assertEquals(View.VISIBLE, arrow.visibility)
-        footer.oOooOO00(layout, RefreshState.Loading, RefreshState.LoadFinish)
+        footer.onStateChanged(layout, RefreshState.Loading, RefreshState.LoadFinish)
         assertEquals(View.GONE, footer.getChildAt(1).visibility)
-        assertEquals(0, footer.oOO00oO0(layout, true))
+        assertEquals(0, footer.onFinish(layout, true))
         assertEquals(SpinnerStyle.Scale, footer.spinnerStyle)
 
         // the bar's default colours are hidden strings, which Color.parseColor cannot read

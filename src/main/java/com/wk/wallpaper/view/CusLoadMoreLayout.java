@@ -6,11 +6,11 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
-import unnamed.p11;
 import unnamed.StringDecoder;
 
 public class CusLoadMoreLayout extends ClassicsFooter {
@@ -25,7 +25,7 @@ public class CusLoadMoreLayout extends ClassicsFooter {
 
     public CusLoadMoreLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        o0OOOOO = StringDecoder.decode("");
+        mTextFinish = StringDecoder.decode("");
     }
 
     @NonNull
@@ -38,8 +38,8 @@ public class CusLoadMoreLayout extends ClassicsFooter {
      * 结束动画
      */
     @Override
-    public int oOO00oO0(@NonNull p11 refreshLayout, boolean success) {
-        o0OOOOO =  StringDecoder.decode("");
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
+        mTextFinish =  StringDecoder.decode("");
         return 0;
     }
 
@@ -50,32 +50,32 @@ public class CusLoadMoreLayout extends ClassicsFooter {
      * @param newState      新状态
      */
     @Override
-    public void oOooOO00(@NonNull p11 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
-        View arrowView = oO0OOoO0;
-        if (!o00OO0o0) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View arrowView = mArrowView;
+        if (!mNoMoreData) {
             switch (newState) {
                 case None:
                     arrowView.setVisibility(View.VISIBLE);
                     // falls through: same text and arrow as PullUpToLoad
                 case PullUpToLoad:
-                    o0O0OOo0.setText(o0Oo0);
+                    mTitleText.setText(mTextPulling);
                     arrowView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(GONE);
-                    o0O0OOo0.setText(oO00o);
+                    mTitleText.setText(mTextLoading);
                     break;
                 case ReleaseToLoad:
-                    o0O0OOo0.setText(oo00oo0O);
+                    mTitleText.setText(mTextRelease);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    o0O0OOo0.setText(o00o0Oo0);
+                    mTitleText.setText(mTextRefreshing);
                     arrowView.setVisibility(GONE);
                     break;
                 case LoadFinish:
-                    oo0O0OOo.setVisibility(View.GONE);
+                    mProgressView.setVisibility(View.GONE);
                     break;
             }
         }

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.wk.wallpaper.R;
 import com.wk.wallpaper.bean.WallPaperSourceBean;
 import com.wk.wallpaper.databinding.ViewDynamicWallpaperLazyBinding;
 import com.wk.wallpaper.realpage.details.view.VideoPlayView;
 import com.wk.wallpaper.view.BaseWallpaperView;
 
-import unnamed.bc;
 import unnamed.AppLog;
 import unnamed.WallpaperSetListener;
 import unnamed.StringDecoder;
@@ -133,9 +133,9 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
     public void loadContent() {
         if (getContext() != null) {
             binding.ivCover.setVisibility(VISIBLE);
-            bc.o00oo0Oo(getContext())
+            Glide.with(getContext())
                     .load(data.getSourceUrlSmall())
-                    .o0oOo0o0(binding.ivCover);
+                    .into(binding.ivCover);
             binding.controlView.loadData();
             VideoPreloader.load(data.getSourceUrl());
         }
@@ -175,9 +175,9 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
         this.state = position;
         binding.ivCover.setVisibility(VISIBLE);
         binding.controlView.setData(data, pageName);
-        bc.o00oo0Oo(getContext())
+        Glide.with(getContext())
                 .load(data.getSourceUrlSmall())
-                .o0oOo0o0(binding.ivCover);
+                .into(binding.ivCover);
         attachControls(binding.controlView);
         updateType(position);
         String tag = getClass().getSimpleName();

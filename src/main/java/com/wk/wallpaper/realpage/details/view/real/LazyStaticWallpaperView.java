@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.wk.wallpaper.R;
 import com.wk.wallpaper.bean.WallPaperSourceBean;
 import com.wk.wallpaper.databinding.ViewStaticWallpaperLazyBinding;
 import com.wk.wallpaper.view.BaseWallpaperView;
 
-import unnamed.bc;
 import unnamed.WallpaperSetListener;
-import unnamed.si;
 import unnamed.StringDecoder;
 import unnamed.WallpaperSetter;
 import unnamed.WallpaperActions;
@@ -76,13 +76,13 @@ public class LazyStaticWallpaperView extends BaseWallpaperView<ViewStaticWallpap
         binding.controlView.setData(data, pageName);
         String tag = getClass().getSimpleName();
         String msg = StringDecoder.decode("") + data.getSourceUrl();
-        bc.o00oo0Oo(getContext())
+        Glide.with(getContext())
                 .load(data.getSourceUrl())
-                .o0o00OOo(R.drawable.bg_detail_loading)
-                .o00ooo00(R.drawable.bg_detail_loading)
-                .ooOooO0o()
-                .oo0OOOoO(si.o00o0OoO())
-                .o0oOo0o0(binding.ivWallpaper);
+                .placeholder(R.drawable.bg_detail_loading)
+                .error(R.drawable.bg_detail_loading)
+                .centerCrop()
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .into(binding.ivWallpaper);
         attachControls(binding.controlView);
         updateType(position);
     }

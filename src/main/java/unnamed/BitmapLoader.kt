@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.graphics.Bitmap
-import com.calderio.balalaper.widget.p393a.WidgetImageLoader
+import com.calderio.balalaper.widget.image.WidgetImageLoader
 import java.util.concurrent.Executors
 
 /** Loads a batch of widget images off the main thread and hands them back on it, by URL. */
@@ -20,11 +20,6 @@ object BitmapLoader {
             MainThreadHandler.post { callback(bitmaps) }
         }
     }
-}
-
-object WidgetImageBatchLoader {
-    fun loadImages(context: Context, loaders: List<WidgetImageLoader>, callback: (Map<String, Bitmap?>) -> Unit) =
-        BitmapLoader.loadBitmaps(context, loaders, callback)
 }
 
 object WidgetImageLoadManager {

@@ -25,8 +25,3 @@ object BitmapRenderer {
         return rounded
     }
 }
-
-object WidgetBitmapRenderer {
-    fun renderToBitmap(width: Int, height: Int, view: View, cornerRadius: Int): Bitmap? =
-        BitmapRenderer.renderBitmap(width, height, view, cornerRadius)
-}

@@ -6,8 +6,6 @@ import android.widget.RemoteViews
 /** A holder's result: the root view id, the refresh interval in ms and the rendered views. */
 typealias WidgetCallback<I, T, V> = (I, T, V?) -> Unit
 
-typealias RemoteViewsCallback<I, T, V> = (I, T, V?) -> Unit
-
 typealias WidgetLoadCallback = (Int, Long, RemoteViews?) -> Unit
 
 /** Told the loaded bitmaps by URL; failed images are left out. */

@@ -1,4 +1,4 @@
-package com.calderio.balalaper.widget.p393a
+package com.calderio.balalaper.widget.image
 
 import android.content.Context
 import android.graphics.Bitmap

@@ -8,8 +8,8 @@ import com.calderio.balalaper.widget.widgets.WidgetViewHolder
 import com.calderio.balalaper.widget.widgets.calendar.CalendarSmallType10Holder
 import com.calderio.balalaper.widget.widgets.calendar.CalendarSmallType11Holder
 import com.calderio.balalaper.widget.widgets.data.WidgetLocalConfig
-import com.calderio.balalaper.widget.widgets.p394a.LargeGalleryHolder
-import com.calderio.balalaper.widget.widgets.p394a.SmallGalleryType4Holder
+import com.calderio.balalaper.widget.widgets.gallery.LargeGalleryHolder
+import com.calderio.balalaper.widget.widgets.gallery.SmallGalleryType4Holder
 import com.calderio.balalaper.widget.widgets.shortcut.LargeShortcut8Holder
 import unnamed.CornerRadiusShortcutHolder
 import unnamed.JsonHelper

@@ -1,3 +1,3 @@
 package com.wallpaper.balalaper.widget.image
 
-typealias WidgetImageLoader = com.calderio.balalaper.widget.p393a.WidgetImageLoader
+typealias WidgetImageLoader = com.calderio.balalaper.widget.image.WidgetImageLoader

@@ -11,8 +11,8 @@ import android.widget.RemoteViews
 import com.blankj.utilcode.util.Utils
 import com.calderio.balalaper.widget.provider.WidgetConfig
 import com.calderio.balalaper.widget.widgets.calendar.CalendarSmallType10Holder
-import com.calderio.balalaper.widget.widgets.p394a.LargeGalleryHolder
-import com.calderio.balalaper.widget.widgets.p394a.SmallGalleryType4Holder
+import com.calderio.balalaper.widget.widgets.gallery.LargeGalleryHolder
+import com.calderio.balalaper.widget.widgets.gallery.SmallGalleryType4Holder
 import com.wk.theme.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull

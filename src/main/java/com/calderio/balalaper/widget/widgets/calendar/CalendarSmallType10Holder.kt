@@ -15,14 +15,14 @@ import com.wk.theme.R
 
 import java.util.Calendar
 
+import unnamed.BitmapLoader
+import unnamed.BitmapRenderer
 import unnamed.CalendarNames
 import unnamed.DateFormatter
 import unnamed.FontLoader
 import unnamed.GsonUtils
 import unnamed.LunarFormatter
-import unnamed.WidgetBitmapRenderer
 import unnamed.WidgetCallback
-import unnamed.WidgetImageBatchLoader
 
 /**
  * Renders the small calendar layout off-screen into a bitmap and sends it inside a RemoteViews
@@ -60,7 +60,7 @@ open class CalendarSmallType10Holder(context: Context, tag: String) : WidgetView
         val widgetAttrs = GsonUtils.fromTrimmedJsonToClass(config, WidgetAttrs::class.java)
         bindWidgetAttrs(widgetAttrs, view) {
             val rv = RemoteViews(context.packageName, R.layout.cf_wallpaper_common_widget_bitmap_container)
-            val bitmap = WidgetBitmapRenderer.renderToBitmap(width(), height(), view, renderOptions()
+            val bitmap = BitmapRenderer.renderBitmap(width(), height(), view, renderOptions()
             )
             // If rendering returns no bitmap, the container is still sent, just without an image.
             bitmap?.let { rv.setImageViewBitmap(R.id.iv_widget, it) }
@@ -92,11 +92,11 @@ open class CalendarSmallType10Holder(context: Context, tag: String) : WidgetView
 
         // Only the background loader gets the corner radius; the frame is loaded at full size
         // without it.
-        val wallpaperBackgroundP = WidgetImageLoader(widgetAttrs.background, width(), height(), radius)
-        val wallpaperFrameP = WidgetImageLoader(widgetAttrs.borderImage, width(), height())
+        val backgroundLoader = WidgetImageLoader(widgetAttrs.background, width(), height(), radius)
+        val frameLoader = WidgetImageLoader(widgetAttrs.borderImage, width(), height())
 
-        WidgetImageBatchLoader.loadImages(context, arrayListOf(
-            wallpaperBackgroundP ,wallpaperFrameP
+        BitmapLoader.loadBitmaps(context, arrayListOf(
+            backgroundLoader,frameLoader
         )) { results ->
             setImageWithCornerRadius(view.findViewById<ImageView>(R.id.iv_bg), results[widgetAttrs.background], widgetAttrs.bgColor, radius.toFloat())
             bindImage(view.findViewById<ImageView>(R.id.iv_frame), results[widgetAttrs.borderImage])
@@ -108,11 +108,11 @@ open class CalendarSmallType10Holder(context: Context, tag: String) : WidgetView
     }
 
     open fun renderWeekDay(view: View) {
-        val tA: HollowTextView = view.findViewById(R.id.week_Day)
+        val weekDayView: HollowTextView = view.findViewById(R.id.week_Day)
         // The color is applied only when one was configured. The weekday text itself is bound with
         // a null color.
-        backgroundColor?.let { tA.setHollowBackgroundColor(it) }
-        bindText(tA, DateFormatter.today().weekDay(), null, typeface)
+        backgroundColor?.let { weekDayView.setHollowBackgroundColor(it) }
+        bindText(weekDayView, DateFormatter.today().weekDay(), null, typeface)
     }
 
     /**
@@ -130,8 +130,8 @@ open class CalendarSmallType10Holder(context: Context, tag: String) : WidgetView
         // = 3.
         val month = calendar[Calendar.MONTH] + 1
         val day = calendar[Calendar.DAY_OF_MONTH]
-        val lunarFomat = LunarFormatter.formatLunarDate(year, month, day)
-        bindText(view.findViewById(R.id.lunar_calendar), lunarFomat, backgroundColor, typeface)
+        val lunarDate = LunarFormatter.formatLunarDate(year, month, day)
+        bindText(view.findViewById(R.id.lunar_calendar), lunarDate, backgroundColor, typeface)
         bindText(view.findViewById(R.id.lunar_calendar_tip), null, backgroundColor, typeface)
     }
 }

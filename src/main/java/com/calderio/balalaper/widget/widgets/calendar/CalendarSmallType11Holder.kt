@@ -16,13 +16,13 @@ import java.text.ParseException
 import java.util.Calendar
 import java.util.Date
 
+import unnamed.BitmapLoader
+import unnamed.BitmapRenderer
 import unnamed.CalendarNames
 import unnamed.FontLoader
 import unnamed.GsonUtils
 import unnamed.LunarCalendar
-import unnamed.WidgetBitmapRenderer
 import unnamed.WidgetCallback
-import unnamed.WidgetImageBatchLoader
 
 /**
  * Like the type 10 holder, but it shows month and weekday names, day and week of year, and the
@@ -59,7 +59,7 @@ open class CalendarSmallType11Holder(context: Context, tag: String) : WidgetView
         val widgetAttrs = GsonUtils.fromTrimmedJsonToClass(config, WidgetAttrs::class.java)
         bindWidgetAttrs(widgetAttrs, view) {
             val rv = RemoteViews(context.packageName, R.layout.cf_wallpaper_common_widget_bitmap_container)
-            val bitmap = WidgetBitmapRenderer.renderToBitmap(width(), height(), view, renderOptions())
+            val bitmap = BitmapRenderer.renderBitmap(width(), height(), view, renderOptions())
             bitmap?.let { rv.setImageViewBitmap(R.id.iv_widget, it) }
             callback.invoke(R.id.widget_root, getUpdateIntervalMs(), rv)
         }
@@ -82,11 +82,11 @@ open class CalendarSmallType11Holder(context: Context, tag: String) : WidgetView
         backgroundColor = widgetAttrs.fontColorOrNull
         typeface = FontLoader.loadTypeface(context, widgetAttrs.fontFamilyPath)
 
-        val wallpaperBackgroundP = WidgetImageLoader(widgetAttrs.background, width(), height(), radius)
-        val wallpaperFrameP = WidgetImageLoader(widgetAttrs.borderImage, width(), height())
+        val backgroundLoader = WidgetImageLoader(widgetAttrs.background, width(), height(), radius)
+        val frameLoader = WidgetImageLoader(widgetAttrs.borderImage, width(), height())
 
-        WidgetImageBatchLoader.loadImages(context, arrayListOf(
-            wallpaperBackgroundP, wallpaperFrameP
+        BitmapLoader.loadBitmaps(context, arrayListOf(
+            backgroundLoader, frameLoader
         )) { results ->
             setImageWithCornerRadius(view.findViewById<ImageView>(R.id.iv_bg), results[widgetAttrs.background], widgetAttrs.bgColor, radius.toFloat())
             bindImage(view.findViewById<ImageView>(R.id.iv_frame), results[widgetAttrs.borderImage])

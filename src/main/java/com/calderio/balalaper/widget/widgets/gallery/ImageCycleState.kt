@@ -1,4 +1,4 @@
-package com.calderio.balalaper.widget.widgets.p394a
+package com.calderio.balalaper.widget.widgets.gallery
 
 /** Which image a gallery widget shows and when it last moved on. */
 class ImageCycleState(private var lastRotatedMillis: Long, private var index: Int) {

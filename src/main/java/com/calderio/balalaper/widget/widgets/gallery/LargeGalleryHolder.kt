@@ -1,4 +1,4 @@
-package com.calderio.balalaper.widget.widgets.p394a
+package com.calderio.balalaper.widget.widgets.gallery
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -11,10 +11,10 @@ import android.widget.ImageView
 import android.widget.RemoteViews
 import android.widget.TextView
 
-import com.calderio.balalaper.widget.p393a.WidgetImageLoader
+import com.calderio.balalaper.widget.image.WidgetImageLoader
 import com.calderio.balalaper.widget.provider.WidgetConfig
 import com.calderio.balalaper.widget.widgets.WidgetViewHolder
-import com.calderio.balalaper.widget.widgets.p394a.p395a.GalleryConfig
+import com.calderio.balalaper.widget.widgets.gallery.data.GalleryConfig
 import com.wk.theme.R
 
 import java.util.concurrent.TimeUnit
@@ -24,10 +24,10 @@ import unnamed.BitmapRenderer
 import unnamed.DimensionUtils
 import unnamed.FontLoader
 import unnamed.GsonUtils
-import unnamed.RemoteViewsCallback
 import unnamed.SingletonFactory
 import unnamed.ViewInflater
 import unnamed.ViewRequest
+import unnamed.WidgetCallback
 
 /**
  * Lays the gallery out off-screen, renders it to a bitmap and hands the bitmap to the widget as
@@ -51,7 +51,6 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
     private var galleryWidgetId: Int? = null
 
     init {
-        javaClass.simpleName + ",str=" + tag
         cornerRadius = context.resources.getDimensionPixelSize(R.dimen.cf_wallpaper_widget_radius)
     }
 
@@ -92,21 +91,21 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
         )
         // Offsets are fractions of the base size, then converted to px and halved. For example,
         // offsetX 0.1 × 338 = 33.8 dp, and half of its px value becomes translationX.
-        val xDp = DimensionUtils.dpToPx(
+        val xPx = DimensionUtils.dpToPx(
             textView.context,
             (config.offsetX * baseWidth).toFloat()
         ).toFloat()
-        val yDp = DimensionUtils.dpToPx(
+        val yPx = DimensionUtils.dpToPx(
             textView.context,
             (config.offsetY * baseHeight).toFloat()
         ).toFloat()
-        textView.translationX = xDp / 2f
-        textView.translationY = yDp / 2f
+        textView.translationX = xPx / 2f
+        textView.translationY = yPx / 2f
     }
 
     override fun updateWidget(
         widgetConfig: WidgetConfig,
-        callback: RemoteViewsCallback<Int, Long, RemoteViews>
+        callback: WidgetCallback<Int, Long, RemoteViews>
     ) {
         // Remember which widget is bound so its image rotation state can be looked up
         galleryWidgetId = widgetConfig.widgetId
@@ -115,12 +114,12 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
 
     override fun requestWidgetData(
         configJson: String?,
-        widgetConfig: RemoteViewsCallback<Int, Long, RemoteViews>
+        callback: WidgetCallback<Int, Long, RemoteViews>
     ) {
-        bind(configJson, widgetConfig)
+        bind(configJson, callback)
     }
 
-    private fun bind(configJson: String?, callback: RemoteViewsCallback<Int, Long, RemoteViews>) {
+    private fun bind(configJson: String?, callback: WidgetCallback<Int, Long, RemoteViews>) {
         val rootView = ViewInflater.inflate(context, ViewRequest(layoutRes))
         bindData(configJson, rootView) {
             val rv = RemoteViews(
@@ -139,9 +138,9 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
         }
     }
 
-    private fun bindData(configJson: String?, rootView: View, bx: SingletonFactory<Any>?) {
+    private fun bindData(configJson: String?, rootView: View, onBound: SingletonFactory<Any>?) {
         val config = GsonUtils.fromTrimmedJsonToClass(configJson, GalleryConfig::class.java)
-        // An unparseable config returns before bx runs, so the callback is never invoked for this
+        // An unparseable config returns before onBound runs, so the callback is never invoked for this
         // update.
         if (config == null) return
         fontColor = config.fontColor
@@ -178,14 +177,14 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
                 cornerRadius, true
             )
         )
-        // The views are bound in this order once all bitmaps are ready, and only then does bx
+        // The views are bound in this order once all bitmaps are ready, and only then does onBound
         // render the root view.
         BitmapLoader.loadBitmaps(context, imageLoaders) { imageBitmapMap ->
             bindBackground(rootView, config, imageBitmapMap)
             bindBorder(rootView, imageBitmapMap, config)
             bindCenterImage(rootView, imageBitmapMap)
             bindText(rootView, config)
-            bx?.invoke()
+            onBound?.invoke()
         }
     }
 
@@ -242,8 +241,8 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
     }
 
     fun bindBorder(rootView: View, imageBitmapMap: Map<String, Bitmap?>, config: GalleryConfig) {
-        val ivBg = rootView.findViewById<ImageView>(R.id.iv_frame) ?: return
-        ivBg.setImageBitmap(imageBitmapMap[config.borderImage])
+        val ivFrame = rootView.findViewById<ImageView>(R.id.iv_frame) ?: return
+        ivFrame.setImageBitmap(imageBitmapMap[config.borderImage])
     }
 
 

@@ -1,4 +1,4 @@
-package com.calderio.balalaper.widget.widgets.p394a
+package com.calderio.balalaper.widget.widgets.gallery
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -8,19 +8,19 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RemoteViews
 
-import com.calderio.balalaper.widget.p393a.WidgetImageLoader
+import com.calderio.balalaper.widget.image.WidgetImageLoader
 import com.calderio.balalaper.widget.widgets.WidgetViewHolder
 import com.calderio.balalaper.widget.widgets.data.GalleryItem
-import com.calderio.balalaper.widget.widgets.p394a.p395a.GalleryConfig
+import com.calderio.balalaper.widget.widgets.gallery.data.GalleryConfig
 import com.wk.theme.R
 
 import unnamed.BitmapLoader
 import unnamed.BitmapRenderer
 import unnamed.GsonUtils
-import unnamed.RemoteViewsCallback
 import unnamed.SingletonFactory
 import unnamed.ViewInflater
 import unnamed.ViewRequest
+import unnamed.WidgetCallback
 
 /**
  * Renders a small gallery widget to a bitmap. The first two gallery items go into the left and
@@ -43,11 +43,11 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
     open val layoutRes: Int
         get() = R.layout.cf_wallpaper_gallery_small_type4
 
-    private fun bindData(configJson: String?, rootView: View, bx: SingletonFactory<Any?>) {
+    private fun bindData(configJson: String?, rootView: View, onBound: SingletonFactory<Any?>) {
         val config = GsonUtils.fromTrimmedJsonToClass(
             configJson, GalleryConfig::class.java
         )
-        // An unparseable config returns before bx runs, so the callback is never invoked for this
+        // An unparseable config returns before onBound runs, so the callback is never invoked for this
         // update.
         if (config == null) return
 
@@ -84,13 +84,13 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
 
         addItemLoaders(imageLoaders, items)
 
-        // The views are bound in this order once all bitmaps are loaded, and then bx renders the
+        // The views are bound in this order once all bitmaps are loaded, and then onBound renders the
         // root view.
         BitmapLoader.loadBitmaps(context, imageLoaders) { imageBitmapMap: Map<String, Bitmap?> ->
             bindBackground(rootView, config, imageBitmapMap)
             bindBorder(rootView, imageBitmapMap, config)
             bindItems(rootView, imageBitmapMap)
-            bx.invoke()
+            onBound.invoke()
         }
     }
 
@@ -118,18 +118,18 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
      */
     open fun bindItems(rootView: View, imageBitmapMap: Map<String, Bitmap?>) {
         if (!items.isEmpty()) {
-            val ivBg = rootView.findViewById<ImageView>(R.id.imageViewLeft)
-            if (ivBg != null) {
+            val ivLeft = rootView.findViewById<ImageView>(R.id.imageViewLeft)
+            if (ivLeft != null) {
                 val bitmap = imageBitmapMap[items[0].imageUrl]
-                ivBg.setImageBitmap(bitmap)
+                ivLeft.setImageBitmap(bitmap)
             }
         }
 
         if (items.size > 1) {
-            val ivBg = rootView.findViewById<ImageView>(R.id.imageViewRight)
-            if (ivBg != null) {
+            val ivRight = rootView.findViewById<ImageView>(R.id.imageViewRight)
+            if (ivRight != null) {
                 val bitmap = imageBitmapMap[items[1].imageUrl]
-                ivBg.setImageBitmap(bitmap)
+                ivRight.setImageBitmap(bitmap)
             }
         }
     }
@@ -158,17 +158,17 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
         imageBitmapMap: Map<String, Bitmap?>,
         config: GalleryConfig
     ) {
-        val ivBg = rootView.findViewById<ImageView>(R.id.iv_frame)
-        if (ivBg == null) {
+        val ivFrame = rootView.findViewById<ImageView>(R.id.iv_frame)
+        if (ivFrame == null) {
             return
         }
 
-        ivBg.setImageBitmap(imageBitmapMap[config.borderImage])
+        ivFrame.setImageBitmap(imageBitmapMap[config.borderImage])
     }
 
     override fun requestWidgetData(
         configJson: String?,
-        widgetConfig: RemoteViewsCallback<Int, Long, RemoteViews>
+        callback: WidgetCallback<Int, Long, RemoteViews>
     ) {
         val rootView = ViewInflater.inflate(context, ViewRequest(layoutRes))
         bindData(configJson, rootView) {
@@ -181,7 +181,7 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
             rv.setImageViewBitmap(R.id.iv_widget, widgetBitmap)
             // The widget asks for a refresh every 24 × 60 × 60 × 1000 = 86 400 000 ms, which is
             // one day.
-            widgetConfig.invoke(R.id.widget_root, 24 * 60 * 60 * 1000L, rv)
+            callback.invoke(R.id.widget_root, 24 * 60 * 60 * 1000L, rv)
         }
     }
 }

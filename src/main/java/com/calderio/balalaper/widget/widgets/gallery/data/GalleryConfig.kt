@@ -1,4 +1,4 @@
-package com.calderio.balalaper.widget.widgets.p394a.p395a
+package com.calderio.balalaper.widget.widgets.gallery.data
 
 import com.calderio.balalaper.widget.widgets.data.GalleryItem
 import unnamed.ColorParser

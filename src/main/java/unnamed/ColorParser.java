@@ -27,8 +27,8 @@ public final class ColorParser {
         return parsed != null ? parsed : defaultColor;
     }
 
-    /** parseColor with its default argument, in the form Kotlin callers compile to: bit 2 of mask takes the default color. */
-    public static int parseColor$default(ColorParser parser, String color, int defaultColor, int mask, Object unused) {
-        return parser.parseColor(color, (mask & 2) != 0 ? DEFAULT_COLOR : defaultColor);
+    /** parseColor with the default color, white. */
+    public int parseColor(String color) {
+        return parseColor(color, DEFAULT_COLOR);
     }
 }

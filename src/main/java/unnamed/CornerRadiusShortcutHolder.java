@@ -15,7 +15,7 @@ public final class CornerRadiusShortcutHolder extends BaseShortcutHolder {
    }
 
    @Override
-   public int getShortcutBgSize() {
+   public int getShortcutBgRadius() {
       return this.getContext().getResources().getDimensionPixelSize(com.wk.theme.R.dimen.cf_wallpaper_widget_radius);
    }
 }

@@ -26,6 +26,6 @@ class UnityWallpaperManager private constructor() {
         private val INSTANCE = UnityWallpaperManager()
 
         @JvmStatic
-        fun getActivityManager(): UnityWallpaperManager = INSTANCE
+        fun getInstance(): UnityWallpaperManager = INSTANCE
     }
 }

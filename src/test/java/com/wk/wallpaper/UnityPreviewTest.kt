@@ -93,7 +93,7 @@ class UnityPreviewTest {
         assertEquals("RelaxBubble", selected.getSceneName())
         assertEquals("RelaxBubble", selected.playerView!!.player.sceneName)
         assertEquals("{\"style\":11,\"count\":24}", selected.playerView!!.player.config)
-        assertEquals("RelaxBubble", UnityWallpaperManager.getActivityManager().currentScene)
+        assertEquals("RelaxBubble", UnityWallpaperManager.getInstance().currentScene)
         // the player lies beneath the item's image and buttons
         assertEquals(0, selected.indexOfChild(selected.playerView))
         val pages = page.findViewById<RecyclerView>(R.id.recycler_view).layoutManager!!
@@ -105,7 +105,7 @@ class UnityPreviewTest {
         page.findViewById<View>(R.id.back_button).performClick()
         controller.pause()
         assertTrue(page.isFinishing)
-        assertEquals(UnityWallpaperManager.EMPTY_SCENE, UnityWallpaperManager.getActivityManager().currentScene)
+        assertEquals(UnityWallpaperManager.EMPTY_SCENE, UnityWallpaperManager.getInstance().currentScene)
     }
 
     @Test

@@ -59,8 +59,7 @@ class PaperAppWidgetEventHandler {
     }
 
     private fun getContext(): Context {
-        val app = Utils.getApp()
-        return app
+        return Utils.getApp()
     }
 
     /**
@@ -106,15 +105,15 @@ class PaperAppWidgetEventHandler {
 
     /**
      * Does nothing unless appWidgetId is valid and the activity is still reachable through the
-     * weak reference. -1 is Activity.RESULT_OK.
+     * weak reference.
      */
     fun finishWithResult() {
         if (hasWidgetId()) {
             Intent().apply {
-                putExtra("appWidgetId", appWidgetId)
+                putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
             }.also {
                 activityRef?.get()?.let { activity ->
-                    activity.setResult(-1, it)
+                    activity.setResult(Activity.RESULT_OK, it)
                     activity.finish()
                 }
             }

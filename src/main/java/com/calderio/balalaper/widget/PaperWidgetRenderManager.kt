@@ -41,11 +41,11 @@ class PaperWidgetRenderManager : Runnable {
             return false
         }
 
-        var useMinuteInterval = false
+        var useShortInterval = false
         for (task in tasks) {
             if (task.delayMillis > 0) {
                 if (task.delayMillis < 1000) {
-                    useMinuteInterval = true
+                    useShortInterval = true
                 }
                 if (isDue(task)) {
                     // nextRunMillis is advanced before the render is posted, so the next tick
@@ -56,13 +56,12 @@ class PaperWidgetRenderManager : Runnable {
                 }
             }
         }
-        intervalMillis = if (useMinuteInterval) 60L else millisToNextSecond()
+        intervalMillis = if (useShortInterval) 60L else millisToNextSecond()
         return true
     }
 
     private fun getContext(): Context {
-        val app = Utils.getApp()
-        return app
+        return Utils.getApp()
     }
 
     /**
@@ -82,7 +81,7 @@ class PaperWidgetRenderManager : Runnable {
 
     private fun renderWidget(task: RenderTask) {
         val ctx = getContext()
-        val appWidgetManager = AppWidgetManager.getInstance(getContext())
+        val appWidgetManager = AppWidgetManager.getInstance(ctx)
         // toInt throws NumberFormatException if the task id is not numeric.
         val widgetId = task.widgetId.toInt()
         val bindingManager = task.manager
@@ -144,8 +143,8 @@ class PaperWidgetRenderManager : Runnable {
     private fun reloadTasks() {
         tasks.clear()
         try {
-            val allKeys = WidgetDataStore.getAllKeys()
-            if (allKeys.isEmpty()) {
+            val allBindings = WidgetDataStore.getAllBindings()
+            if (allBindings.isEmpty()) {
                 return
             }
 
@@ -154,7 +153,7 @@ class PaperWidgetRenderManager : Runnable {
                 return
             }
 
-            for (rawJson in allKeys) {
+            for (rawJson in allBindings) {
                 val manager = JsonHelper.fromTrimmedJsonToClass(rawJson, WidgetBindingManager::class.java)
                 if (manager == null) {
                     continue

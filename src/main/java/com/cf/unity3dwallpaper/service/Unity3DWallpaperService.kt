@@ -10,7 +10,7 @@ class Unity3DWallpaperService : WallpaperService() {
     override fun onCreateEngine(): Engine = object : Engine() {
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
-            UnityWallpaperManager.getActivityManager().init(applicationContext)
+            UnityWallpaperManager.getInstance().init(applicationContext)
             val canvas = holder.lockCanvas() ?: return
             canvas.drawColor(Color.rgb(0x26, 0x32, 0x38))
             holder.unlockCanvasAndPost(canvas)

@@ -25,5 +25,5 @@ object WidgetDataStore {
     }
 
     /** Every stored binding, as JSON. */
-    fun getAllKeys(): List<String> = preferences().all.values.filterIsInstance<String>()
+    fun getAllBindings(): List<String> = preferences().all.values.filterIsInstance<String>()
 }

@@ -14,7 +14,7 @@ open class PaperAppWidgetProvider : AppWidgetProvider() {
     override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
         PaperWidgetRenderManager.start()
         for (appWidgetId in appWidgetIds) {
-            val binding = WidgetDataStore.getAllKeys()
+            val binding = WidgetDataStore.getAllBindings()
                 .mapNotNull { JsonHelper.fromTrimmedJsonToClass(it, WidgetBindingManager::class.java) }
                 .firstOrNull { it.getId() == appWidgetId.toString() } ?: continue
             WidgetProvider.update(context, appWidgetManager, appWidgetId, binding, fromRender = true)

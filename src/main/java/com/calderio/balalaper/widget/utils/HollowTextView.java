@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -69,11 +70,11 @@ public final class HollowTextView extends TextView {
             paint.setColorFilter(colorFilter);
             return;
         }
-        Paint paint2 = fillPaint;
-        if (paint2 == null) {
+        Paint paint = fillPaint;
+        if (paint == null) {
             return;
         }
-        paint2.setColor(color);
+        paint.setColor(color);
     }
 
     public final void setSelectState(boolean isSelect) {
@@ -91,14 +92,14 @@ public final class HollowTextView extends TextView {
     public void onDraw(Canvas canvas) {
         Bitmap bitmap;
         if (this.selected) {
-            Canvas canvas2 = this.maskCanvas;
+            Canvas mask = this.maskCanvas;
             // The hollow effect needs both offscreen bitmaps from onSizeChanged. Before the first
             // nonzero size it falls back to normal drawing.
-            if (canvas2 != null && this.baseCanvas != null && this.baseBitmap != null && (bitmap = this.maskBitmap) != null) {
+            if (mask != null && this.baseCanvas != null && this.baseBitmap != null && (bitmap = this.maskBitmap) != null) {
                 // The text goes into the mask bitmap, not onto the screen. Its alpha later decides
                 // which fill pixels are removed. The glyphs of the last draw are cleared first.
                 bitmap.eraseColor(0);
-                super.onDraw(canvas2);
+                super.onDraw(mask);
                 drawHollowFill(this.baseCanvas);
                 // The offscreen layer confines DST_OUT to the fill, so the cut-out does not also
                 // erase what the parent drew underneath.
@@ -122,12 +123,12 @@ public final class HollowTextView extends TextView {
         if (w != 0 && h != 0) {
             // The mask needs an alpha channel. ARGB_4444 gives one at half the memory of
             // ARGB_8888.
-            Bitmap createBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-            this.baseBitmap = createBitmap;
-            this.baseCanvas = new Canvas(createBitmap);
-            Bitmap createBitmap2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
-            this.maskBitmap = createBitmap2;
-            this.maskCanvas = new Canvas(createBitmap2);
+            Bitmap base = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.baseBitmap = base;
+            this.baseCanvas = new Canvas(base);
+            Bitmap mask = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_4444);
+            this.maskBitmap = mask;
+            this.maskCanvas = new Canvas(mask);
             this.bounds = new RectF(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
         }
     }
@@ -146,10 +147,10 @@ public final class HollowTextView extends TextView {
             this.fillPaint = paint;
             return;
         }
-        Paint paint2 = new Paint();
-        paint2.setColor(this.fillColor);
-        paint2.setAntiAlias(true);
-        this.fillPaint = paint2;
+        Paint paint = new Paint();
+        paint.setColor(this.fillColor);
+        paint.setAntiAlias(true);
+        this.fillPaint = paint;
     }
 
     private boolean hasBackgroundBitmap() {
@@ -161,14 +162,12 @@ public final class HollowTextView extends TextView {
         if (attrs == null) {
             return;
         }
-        // Indices are positions in the HollowTextView styleable: 0 fill color (default -1, opaque
-        // white), 1 drawable, 2 corner radius, 3 selected.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HollowTextView, defStyle, 0);
-        this.fillColor = typedArray.getColor(0, -1);
-        this.cornerRadius = typedArray.getDimensionPixelOffset(2, 0);
-        this.selected = typedArray.getBoolean(3, true);
+        this.fillColor = typedArray.getColor(R.styleable.HollowTextView_htvColor, Color.WHITE);
+        this.cornerRadius = typedArray.getDimensionPixelOffset(R.styleable.HollowTextView_htvRadius, 0);
+        this.selected = typedArray.getBoolean(R.styleable.HollowTextView_htvSelected, true);
         // The attribute must reference a bitmap. Any other drawable type makes this cast throw.
-        this.backgroundDrawable = (BitmapDrawable) typedArray.getDrawable(1);
+        this.backgroundDrawable = (BitmapDrawable) typedArray.getDrawable(R.styleable.HollowTextView_htvDrawable);
         typedArray.recycle();
     }
 
@@ -180,14 +179,14 @@ public final class HollowTextView extends TextView {
         if (hasBackgroundBitmap()) {
             Rect dst = new Rect(0, 0, getWidth(), getHeight());
             BitmapDrawable bitmapDrawable = this.backgroundDrawable;
-            int i = 0;
+            int height = 0;
             int width = (bitmapDrawable == null ? null : bitmapDrawable.getBitmap()) == null ? 0 : bitmapDrawable.getBitmap().getWidth();
             BitmapDrawable bitmapDrawable2 = this.backgroundDrawable;
             if ((bitmapDrawable2 == null ? null : bitmapDrawable2.getBitmap()) != null) {
-                i = bitmapDrawable2.getBitmap().getHeight();
+                height = bitmapDrawable2.getBitmap().getHeight();
             }
             // src covers the whole bitmap and dst the whole view, so the aspect ratio is not kept.
-            Rect src = new Rect(0, 0, width, i);
+            Rect src = new Rect(0, 0, width, height);
             if (base == null) {
                 return;
             }

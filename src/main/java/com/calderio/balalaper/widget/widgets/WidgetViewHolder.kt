@@ -108,7 +108,7 @@ abstract class WidgetViewHolder(val context: Context, val tag: String?) {
 
     }
 
-    open fun selectItem(position: Int, fromClick: Boolean? = true) {
+    open fun selectItem(index: Int, dispatch: Boolean? = true) {
 
     }
 
@@ -221,8 +221,8 @@ abstract class WidgetViewHolder(val context: Context, val tag: String?) {
         return result
     }
 
-    fun notifyCallback(seoId: Int) {
-        callback?.invoke(seoId)
+    fun notifyCallback(index: Int) {
+        callback?.invoke(index)
     }
 
     fun loadView(tag: String, group: ViewGroup, callback: (View?) -> Unit) {
@@ -250,21 +250,20 @@ abstract class WidgetViewHolder(val context: Context, val tag: String?) {
         // Without a type no PendingIntent is built, so setClickIntent leaves the view without a
         // click action.
         if (type == null) return null
-        val appTag = tag
         val intent = Intent()
         // The activity is started from a widget, not from an activity, so it needs a new task.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         // The tag is used as a package name, and the intent targets that package's launcher
         // activity.
-        intent.setClassName(appTag, ActivityUtils.getLauncherActivity(appTag))
+        intent.setClassName(tag, ActivityUtils.getLauncherActivity(tag))
         // Type occupies the upper bits so each type/request pair gets its own request code
         val intentId = (type shl 8) + requestCode
         // With type 3 and requestCode 7 the id is 3 * 256 + 7 = 775. The tracking hooks get the
         // same id, intent and flags as getActivity, one just before the call and one with its
         // result.
-        PushAutoTrackHelper.hookIntentGetActivity(context, intentId, intent, 0x08000000)
-        val pendingIntent = PendingIntent.getActivity(context, intentId, intent, 0x08000000)
-        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, intentId, intent, 0x08000000)
+        PushAutoTrackHelper.hookIntentGetActivity(context, intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(context, intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        PushAutoTrackHelper.hookPendingIntentGetActivity(pendingIntent, context, intentId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         return pendingIntent
     }
 

@@ -32,7 +32,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
     private val defaultSizeProvider: DefaultSizeProvider
     private val shortIconWidthProvider: ShortIconWidthProvider
     private val noAdapterIconWidthProvider: NoAdapterIconWidthProvider
-    private val shortcutBgSizeProvider: ShortcutBgSizeProvider
+    private val shortcutBgRadiusProvider: ShortcutBgRadiusProvider
     var remoteViews: RemoteViews? = null
         private set
     private var defaultSelection = 1
@@ -54,7 +54,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         defaultSizeProvider = DefaultSizeProvider
         shortIconWidthProvider = ShortIconWidthProvider(context)
         noAdapterIconWidthProvider = NoAdapterIconWidthProvider(context)
-        shortcutBgSizeProvider = ShortcutBgSizeProvider
+        shortcutBgRadiusProvider = ShortcutBgRadiusProvider
         intervals.add(5000L)
         intervals.add(10000L)
         intervals.add(60000L)
@@ -81,8 +81,8 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         get() = context.resources
             .getDimensionPixelOffset(R.dimen.cf_wallpaper_common_middle_widget_height)
 
-    open val shortcutBgSize: Int
-        get() = shortcutBgSizeProvider.invoke()!!
+    open val shortcutBgRadius: Int
+        get() = shortcutBgRadiusProvider.invoke()!!
 
     /**
      * Index 0 is the whole-widget border and index k is the border of the k-th shortcut item. An
@@ -111,7 +111,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         isWidgetRemote: Boolean,
         widgetId: Int?,
         type: WidgetType?,
-        copyBitmapListener: WidgetLoadCallback?
+        callback: WidgetLoadCallback?
     ) {
         val now = System.currentTimeMillis()
         // Remote loads are throttled to one per second, while non-remote loads always run. The
@@ -130,10 +130,10 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
                 remoteViews = RemoteViews(context.getPackageName(), layoutId)
             }
             defaultSelection = shortcutData.getDefaultSelection()
-            // copyBitmapListener must be non-null here, or the !! throws before any image loads.
+            // callback must be non-null here, or the !! throws before any image loads.
             WidgetImageLoadManager.loadImages(
                 context, buildImageLoaders(shortcutData),
-                BitmapLoadedAction(shortcutData, copyBitmapListener!!, isWidgetRemote, widgetId)
+                BitmapLoadedAction(shortcutData, callback!!, widgetId)
             )
         }
     }
@@ -169,7 +169,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
                 WidgetImageLoader(
                     shortcut.imageUrl,
                     getShortcutWidth(shortcut),
-                    getShortcutHeight(shortcut), shortcutBgSize, true
+                    getShortcutHeight(shortcut), shortcutBgRadius, true
                 )
             )
             // Hidden shortcuts get no icon loader. setShortcutBitmap then clears their icon with
@@ -215,7 +215,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         setRemoteImageOrPlaceholder(
             remoteViews!!, bgIds[index], images[it.imageUrl],
             -1, getShortcutWidth(shortcutData.shortcuts[index]),
-            getShortcutHeight(shortcutData.shortcuts[index]), shortcutBgSize.toFloat()
+            getShortcutHeight(shortcutData.shortcuts[index]), shortcutBgRadius.toFloat()
         )
     }
 
@@ -363,7 +363,6 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
     private inner class BitmapLoadedAction(
         private val shortcutData: ShortcutData,
         private val loadCallback: WidgetLoadCallback,
-        private val isWidgetRemote: Boolean,
         private val widgetId: Int?
     ) : BitmapLoadCallback {
         /**
@@ -383,8 +382,6 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
                 val index = i++
                 bindShortcut(index, it, shortcutData, imageMap)
                 setShortcutBitmap(index, it, imageMap)
-                val message = ("ShortcutHolder isWidgetRemote =" + isWidgetRemote
-                        + " widgetId=" + widgetId + " pkgName=" + it.pkgName)
                 // Click targets use the 0-based shortcut index into itemIds, unlike the selection
                 // index, which counts the widget root as 0.
                 setClickIntent(
@@ -427,12 +424,12 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
      * 14 sp in pixels. It is passed in the corner-radius slot for shortcut backgrounds, not used
      * as a size.
      */
-    private object ShortcutBgSizeProvider : SingletonFactory<Int?> {
-        private val sizeValue: Int
+    private object ShortcutBgRadiusProvider : SingletonFactory<Int?> {
+        private val radius: Int
             get() = SpUtil.sp2px(14f)
 
         override fun invoke(): Int? {
-            return sizeValue
+            return radius
         }
     }
 

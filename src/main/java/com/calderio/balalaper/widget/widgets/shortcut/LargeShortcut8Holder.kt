@@ -13,12 +13,12 @@ import unnamed.SingletonFactory
 open class LargeShortcut8Holder(context: Context?, tag: String?) :
     BaseShortcutHolder(context, tag) {
     private val bgWidthProvider: HeartBgWidthProvider
-    private val bgSizeProvider: HeartBgSizeProvider
+    private val bgRadiusProvider: HeartBgRadiusProvider
     private val iconWidthProvider: HeartIconWidthProvider
 
     init {
         bgWidthProvider = HeartBgWidthProvider(context)
-        bgSizeProvider = HeartBgSizeProvider
+        bgRadiusProvider = HeartBgRadiusProvider
         iconWidthProvider = HeartIconWidthProvider(context)
     }
 
@@ -51,8 +51,8 @@ open class LargeShortcut8Holder(context: Context?, tag: String?) :
     /**
      * 20 dp in pixels, used as the corner radius of each shortcut background.
      */
-    override val shortcutBgSize: Int
-        get() = bgSizeProvider.invoke()!!
+    override val shortcutBgRadius: Int
+        get() = bgRadiusProvider.invoke()!!
     /**
      * Ids start at shortcut0 here, so shortcut 0 binds to shortcut0_bg, while the base layout
      * starts at shortcut1. Fourteen entries cap the number of shortcuts that can be bound.
@@ -166,12 +166,12 @@ open class LargeShortcut8Holder(context: Context?, tag: String?) :
     /**
      * Recomputed on every invoke, so nothing is cached.
      */
-    private object HeartBgSizeProvider : SingletonFactory<Int?> {
-        private val iconSize: Int
+    private object HeartBgRadiusProvider : SingletonFactory<Int?> {
+        private val radius: Int
             get() = DensityUtil.dp2px(20f)
 
         override fun invoke(): Int? {
-            return iconSize
+            return radius
         }
     }
 }

@@ -523,7 +523,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
         playerView = UnityPlayerView(this)
         initRecyclerView()
 
-        UnityWallpaperManager.getActivityManager().init(applicationContext)
+        UnityWallpaperManager.getInstance().init(applicationContext)
 
         binding.backButton.setOnClickListener { v ->
             onBackPressed()
@@ -544,7 +544,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
     override fun onPause() {
         super.onPause()
         if (isFinishing) {
-            UnityWallpaperManager.getActivityManager().loadEmptyScene()
+            UnityWallpaperManager.getInstance().loadEmptyScene()
             playerView.mSurfaceTexture?.release()
         }
     }

@@ -84,7 +84,7 @@ open class BaseUnityContentView @JvmOverloads constructor(context: Context, attr
         val player = playerView ?: return
         val scene = item ?: return
         player.player.loadScene(scene.scene_name, scene.unity_config)
-        UnityWallpaperManager.getActivityManager().loadScene(scene.scene_name)
+        UnityWallpaperManager.getInstance().loadScene(scene.scene_name)
     }
 
     fun setBackgroundFile(file: File) {

@@ -44,13 +44,11 @@ public final class WidgetAttrs implements Serializable {
     }
 
     public final int getFontColor() {
-        // Mask 2 selects ColorParser's own default for the second argument, so the 0 passed here
-        // is ignored.
-        return ColorParser.parseColor$default(ColorParser.INSTANCE, this.textColor, 0, 2, null);
+        return ColorParser.INSTANCE.parseColor(this.textColor);
     }
 
     public final int getBgColor() {
-        return ColorParser.parseColor$default(ColorParser.INSTANCE, this.backgroundColor, 0, 2, null);
+        return ColorParser.INSTANCE.parseColor(this.backgroundColor);
     }
 
     @Override

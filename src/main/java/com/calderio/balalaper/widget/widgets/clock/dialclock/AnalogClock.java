@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -92,10 +93,10 @@ public final class AnalogClock extends View {
             public void onReceive(Context context, Intent intent) {
                 PushAutoTrackHelper.onBroadcastReceiver(this, context, intent);
 
-                if ("android.intent.action.TIMEZONE_CHANGED".equals(intent.getAction())) {
+                if (Intent.ACTION_TIMEZONE_CHANGED.equals(intent.getAction())) {
                     // Rebuilds Time in the zone named by the broadcast's time-zone extra. The
                     // other actions keep the current zone.
-                    currentTime = new Time(TimeZone.getTimeZone(intent.getStringExtra("time-zone")).getID());
+                    currentTime = new Time(TimeZone.getTimeZone(intent.getStringExtra(Intent.EXTRA_TIMEZONE)).getID());
                 }
                 refresh();
                 invalidate();
@@ -117,7 +118,7 @@ public final class AnalogClock extends View {
 
         // Starts with a solid dial color and no dial bitmap. Passing false skips invalidate during
         // construction.
-        setDial(-256, null, false);
+        setDial(Color.YELLOW, null, false);
     }
 
     
@@ -168,9 +169,8 @@ public final class AnalogClock extends View {
 
 
     private final void updateContentDescription(Time time) {
-        // 129 is FORMAT_SHOW_TIME (1) plus FORMAT_24HOUR (128), giving the spoken time in 24-hour
-        // form.
-        setContentDescription(DateUtils.formatDateTime(getContext(), time.toMillis(false), 129));
+        setContentDescription(DateUtils.formatDateTime(getContext(), time.toMillis(false),
+                DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_24HOUR));
     }
 
     
@@ -197,9 +197,9 @@ public final class AnalogClock extends View {
 
     private final void registerTimeReceiver() {
         IntentFilter filter = new IntentFilter();
-        filter.addAction("android.intent.action.TIME_TICK");
-        filter.addAction("android.intent.action.TIME_SET");
-        filter.addAction("android.intent.action.TIMEZONE_CHANGED");
+        filter.addAction(Intent.ACTION_TIME_TICK);
+        filter.addAction(Intent.ACTION_TIME_CHANGED);
+        filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
         try {
             getContext().registerReceiver(this.timeTickReceiver, filter);
         } catch (Exception e) {

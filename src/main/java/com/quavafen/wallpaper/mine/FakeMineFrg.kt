@@ -2,5 +2,5 @@ package com.quavafen.wallpaper.mine
 
 import androidx.fragment.app.Fragment
 
-/** The page at its route; the first commit holds nothing of what it shows. */
+/** The page at its route; it shows nothing of its own yet. */
 class FakeMineFrg : Fragment()

@@ -154,9 +154,7 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                         )
                     } else {
                         //没权限。展示设置指引
-                        val widgetVideoTutorialDialog: WidgetVideoTutorialDialog =
-                            WidgetVideoTutorialDialog(this)
-                        widgetVideoTutorialDialog.show()
+                        WidgetVideoTutorialDialog(this).show()
                     }
                 }
             },
@@ -354,7 +352,7 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             AdManager.hideLoading()
             ToastUtils.showShort(StringDecoder.decode(""))
             theme?.let { theme ->
-                theme.id?.let { it1 -> EventTracker2.trackWithThemeId(StringDecoder.decode(""), it1) }
+                theme.id?.let { themeId -> EventTracker2.trackWithThemeId(StringDecoder.decode(""), themeId) }
             }
         }
 
@@ -374,8 +372,8 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
 
     }
 
-    override fun onRefresh(b: Boolean) {
-        refreshData(b)
+    override fun onRefresh(pop: Boolean) {
+        refreshData(pop)
     }
 
     /**
@@ -488,8 +486,8 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             return
         }
 
-        setUpStepDialog = SetUpStepDialog(this) { view ->
-            when (view) {
+        setUpStepDialog = SetUpStepDialog(this) { step ->
+            when (step) {
                 3 -> {
                     AdManager.showLoadingWithText(
                         this,
@@ -505,13 +503,12 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                         MainThreadHandler.post {
                             AdManager.hideLoading()
                             if (isFinishing || isDestroyed) return@post
-                            val tableDecorationDialog = TableDecorationDialog(
+                            TableDecorationDialog(
                                 this@ThemeDetailAct,
                                 1,
                                 appListAdapter.getSelectedApps(),
                                 theme?.widgets ?: mutableListOf()
-                            )
-                            tableDecorationDialog.show()
+                            ).show()
                         }
                     }
                 }
@@ -525,13 +522,12 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                     viewModel.applyTheme(theme ?: return@SetUpStepDialog) {
                         MainThreadHandler.post {
                             AdManager.hideLoading()
-                            val tableDecorationDialog = TableDecorationDialog(
+                            TableDecorationDialog(
                                 this@ThemeDetailAct,
                                 0,
                                 appListAdapter.getSelectedApps(),
                                 theme?.widgets ?: mutableListOf()
-                            )
-                            tableDecorationDialog.show()
+                            ).show()
                         }
                     }
                 }

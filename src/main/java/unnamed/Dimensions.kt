@@ -10,6 +10,11 @@ object DimensionUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics).toInt()
 }
 
+object Dimens {
+    /** This many dp in pixels. */
+    fun dp(value: Float): Int = DimensionUtils.dpToPx(com.blankj.utilcode.util.Utils.getApp(), value)
+}
+
 object DpUtil {
     fun dp2px(context: Context, dp: Float): Int = DimensionUtils.dpToPx(context, dp)
 }

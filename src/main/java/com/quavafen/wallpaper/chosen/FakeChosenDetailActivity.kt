@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.Utils
-import unnamed.ImageLoader
+import com.bumptech.glide.Glide
 
 /** One chosen collection: its background, title and text. */
 class FakeChosenDetailActivity : AppCompatActivity() {
@@ -22,7 +22,7 @@ class FakeChosenDetailActivity : AppCompatActivity() {
             addView(TextView(this@FakeChosenDetailActivity).apply { text = intent.getStringExtra(EXTRA_TEXT) })
         })
         setTitle(intent.getStringExtra(EXTRA_NAME))
-        intent.getStringExtra(EXTRA_BACKGROUND)?.let { ImageLoader.with(this).load(it).into(background) }
+        intent.getStringExtra(EXTRA_BACKGROUND)?.let { Glide.with(this).load(it).into(background) }
     }
 
     companion object {

@@ -8,6 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.depriv.comme.R
@@ -17,10 +21,6 @@ import com.wk.wallpaper.bean.CollectionBean
 import com.wk.wallpaper.realpage.chosen.vm.ChosenViewModel
 import com.wk.wallpaper.view.CusRefreshLayout
 
-import unnamed.Glide
-import unnamed.ImageOptions
-import unnamed.CropTransform
-import unnamed.RoundedCorners
 
 @Route(path = "/fake/chosenFragment")
 class FakeChosenFragment :AbstractFragment<FragmentFakeChosenBinding>() {
@@ -48,8 +48,8 @@ class FakeChosenFragment :AbstractFragment<FragmentFakeChosenBinding>() {
                 helper.setText(R.id.tv_message,item.text)
                 if (item.wallpaperInfoDtos.isNotEmpty()){
                     Glide.with(helper.itemView.context).load(item.wallpaperInfoDtos[0].sourceUrlSmall).apply(
-                        ImageOptions().transform(
-                            RoundedCorners(8.dp2px()), CropTransform()
+                        RequestOptions().transform(
+                            RoundedCorners(8.dp2px()), CenterCrop()
                         )
                     ).into(helper.getView<ImageView>(R.id.iv_1))
                 } else {

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
 import com.blizzard.tool.base.ext.applyBackgroundStyle
+import com.bumptech.glide.Glide
 import com.depriv.comme.R
 import com.depriv.comme.databinding.FakeActivityLocalWallpaperBinding
 import com.wk.wallpaper.bean.WallPaperSourceBean
@@ -24,7 +25,6 @@ import kotlin.jvm.JvmField
 import unnamed.AdManager
 import unnamed.DeviceChecker
 import unnamed.EventTracker2
-import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.MainThreadHandler
 import unnamed.PermissionChecker
@@ -310,12 +310,12 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
         if(displayMode==2){
             binding.ivPreview.visibility = View.VISIBLE
             binding.layoutVideo.visibility = View.GONE
-            ImageLoader.with(this).load(bean.sourceUrl).placeholder(R.drawable.bg_detail_loading).error(R.drawable.bg_detail_loading).into(binding.ivPreview)
+            Glide.with(this).load(bean.sourceUrl).placeholder(R.drawable.bg_detail_loading).error(R.drawable.bg_detail_loading).into(binding.ivPreview)
         }else{
             binding.layoutVideo.visibility = View.VISIBLE
             binding.ivPreview.visibility = View.GONE
             binding.ivCover.visibility = View.VISIBLE
-            ImageLoader.with(this).load(bean.sourceUrlSmall).placeholder(R.drawable.bg_detail_loading).error(R.drawable.bg_detail_loading).into(binding.ivCover)
+            Glide.with(this).load(bean.sourceUrlSmall).placeholder(R.drawable.bg_detail_loading).error(R.drawable.bg_detail_loading).into(binding.ivCover)
         }
         // 设置播放状态监听
         videoPlayView.setOnVideoStateListener(object :

@@ -16,20 +16,20 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.IntentUtils
 import com.blizzard.tool.base.fragment.AbstractFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.depriv.comme.R
 import com.depriv.comme.databinding.FragmentLocalWallpaperBinding
 import com.quavafen.wallpaper.dialog.FakeConfirmDialog
 import com.wk.wallpaper.realpage.home.vm.WallPaperCommonViewModel
 import com.wk.wallpaper.realpage.setting.LazySettingActivity
 import kotlinx.coroutines.delay
-import unnamed.CropTransform
 import unnamed.Dimens
 import unnamed.EventTracker2
-import unnamed.ImageLoader
-import unnamed.ImageOptions
 import unnamed.PermissionHelper
 import unnamed.PrefsHelper
-import unnamed.RoundCornerTransform
 import unnamed.StringDecoder
 
 /**
@@ -186,9 +186,9 @@ class LocalWallpaperFragment : AbstractFragment<FragmentLocalWallpaperBinding>()
     inner class BannerViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView)
 
     private fun loadImage(display: android.widget.ImageView, imageUrl: String) {
-    ImageLoader.with(requireContext())
+    Glide.with(requireContext())
         .load(imageUrl)
-    .apply(ImageOptions().transform(CropTransform(), RoundCornerTransform(Dimens.dp(16F))))
+    .apply(RequestOptions().transform(CenterCrop(), RoundedCorners(Dimens.dp(16F))))
         .into(display)
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.wk.theme.model.bean.AppBean
-import unnamed.ImageLoader
 import unnamed.ScreenUtil
 
 /** The theme's preview images, side by side. */
@@ -26,7 +26,7 @@ class ThemePreviewAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        ImageLoader.with(holder.itemView.context).load(images[position]).into(holder.itemView as ImageView)
+        Glide.with(holder.itemView.context).load(images[position]).into(holder.itemView as ImageView)
     }
 
     override fun getItemCount() = images.size

@@ -21,6 +21,7 @@ import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.ServiceUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.blizzard.tool.base.activity.AbstractActivity
+import com.bumptech.glide.Glide
 import com.cf.unity3dwallpaper.UnityWallpaperManager
 import com.cf.unity3dwallpaper.service.Unity3DWallpaperService
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -46,7 +47,6 @@ import unnamed.ConfigProvider
 import unnamed.DialogListener
 import unnamed.EventTracker
 import unnamed.FileProviderHelper
-import unnamed.ImageLoader
 import unnamed.Logger
 import unnamed.MainThreadHandler
 import unnamed.PageOpener
@@ -190,7 +190,7 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
             WallpaperRepository.items
         ) {
             override fun convert(holder: BaseViewHolder, data: Wp3DItemData) {
-                ImageLoader.with(context)
+                Glide.with(context)
                     .load(data.preview_img)
                     .placeholder(R.drawable.icon_common_placeholder)
                     .into(holder.getView(R.id.iv_item_img))

@@ -2,6 +2,11 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.disklrucache.DiskLruCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.SafeKeyGenerator;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -78,7 +83,7 @@ public class DiskLruCacheWrapper implements DiskCache {
     }
 
     @Override
-    public void put(Key key, DiskCache.Writer2 writer) {
+    public void put(Key key, DiskCache.Writer writer) {
         String safeKey = safeKeyGenerator.getSafeKey(key);
         keyLocker.lock(safeKey);
         try {
@@ -98,12 +103,12 @@ public class DiskLruCacheWrapper implements DiskCache {
                     throw new IllegalStateException("Had two simultaneous puts for: " + safeKey);
                 }
                 try {
-                    File file = editor.newFile(0);
+                    File file = editor.getFile(0);
                     if (writer.write(file)) {
                         editor.commit();
                     }
                 } finally {
-                    editor.release();
+                    editor.abortUnlessCommitted();
                 }
             } catch (IOException e) {
                 Log.isLoggable(TAG, Log.WARN);

@@ -8,6 +8,7 @@ import androidx.annotation.RequiresApi;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
@@ -42,7 +43,7 @@ public final class ImageHeaderUtils {
     }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource fileDescriptorSource, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientation(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource fileDescriptorSource, @NonNull final ArrayPool byteArrayPool) throws IOException {
         return getOrderedInt(parsers, new IntParserCallback() {
             @Override
             public int parseOrientation(ImageHeaderParser parser) throws IOException {
@@ -76,7 +77,7 @@ public final class ImageHeaderUtils {
 
     @NonNull
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
-    public static ImageType getTypeFromFile(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource fileDescriptorSource, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageType getTypeFromFile(@NonNull List<ImageHeaderParser> parsers, @NonNull final FileDescriptorSource fileDescriptorSource, @NonNull final ArrayPool byteArrayPool) throws IOException {
 
         return firstKnownType(parsers, new ImageTypeCallback() {
             @Override
@@ -100,7 +101,7 @@ public final class ImageHeaderUtils {
     }
 
     @NonNull
-    public static ImageType getTypeFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ByteArrayPool byteArrayPool) throws IOException {
+    public static ImageType getTypeFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream is, @NonNull ArrayPool byteArrayPool) throws IOException {
         if (is == null) {
             return ImageType.UNKNOWN;
         }
@@ -123,7 +124,7 @@ public final class ImageHeaderUtils {
         });
     }
 
-    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream inputStream, @NonNull final ByteArrayPool byteArrayPool) throws IOException {
+    public static int getOrientationFromStream(@NonNull List<ImageHeaderParser> parsers, @Nullable InputStream inputStream, @NonNull final ArrayPool byteArrayPool) throws IOException {
 
         if (inputStream == null) {
             return -1;

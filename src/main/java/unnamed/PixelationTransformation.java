@@ -2,6 +2,8 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
@@ -35,7 +37,7 @@ public class PixelationTransformation extends GpuFilterTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((transformationId + pixel).getBytes(CacheKey.CHARSET));
+        messageDigest.update((transformationId + pixel).getBytes(Key.CHARSET));
     }
 
     @Override

@@ -14,6 +14,10 @@ import android.os.ParcelFileDescriptor;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.load.ImageHeaderParser;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.sun.net.httpserver.HttpServer;
 import com.xiang.yun.common.base.net.QuavafenServerError;
@@ -253,7 +257,7 @@ public class NetworkTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
-        ByteArrayPool pool = new ByteArrayPool();
+        ArrayPool pool = new LruArrayPool();
 
         InputStream unmarkable = new FilterInputStream(new ByteArrayInputStream(jpeg.toByteArray())) {
             @Override public boolean markSupported() { return false; }

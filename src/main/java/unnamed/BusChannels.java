@@ -3,27 +3,29 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 import com.jeremyliao.liveeventbus.core.LiveEvent;
+import com.jeremyliao.liveeventbus.core.LiveEventBusCore;
+import com.jeremyliao.liveeventbus.core.Observable;
 
 public final class BusChannels {
-    public static GlobalBus getGlobalBus() {
-        return BusRegistry.get().getBus();
+    public static LiveEventBusCore getGlobalBus() {
+        return LiveEventBusCore.get();
     }
 
-    public static <T extends LiveEvent> EventChannel<T> getChannelByType(@NonNull Class<T> cls) {
-        return getChannel(cls.getName(), cls);
+    public static <T extends LiveEvent> Observable<T> getChannelByType(@NonNull Class<T> type) {
+        return getChannel(type.getName(), type);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T> EventChannel<T> getChannelByName(@NonNull String str) {
-        return (EventChannel<T>) getChannel(str, Object.class);
+    public static <T> Observable<T> getChannelByName(@NonNull String key) {
+        return (Observable<T>) getChannel(key, Object.class);
     }
 
-    public static <T> EventChannel<T> getChannel(@NonNull String str, @NonNull Class<T> cls) {
-        return BusRegistry.get().obtain(str, cls);
+    public static <T> Observable<T> getChannel(@NonNull String key, @NonNull Class<T> type) {
+        return LiveEventBusCore.get().with(key, type);
     }
 
-    public static StickyChannel getSharedChannel(@NonNull String str) {
-        return BusRegistry.get().sticky(str);
+    public static StickyChannel getSharedChannel(@NonNull String key) {
+        return new StickyChannel(LiveEventBusCore.get().with(key, Object.class));
     }
 
 }

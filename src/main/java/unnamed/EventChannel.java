@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 
 import com.jeremyliao.liveeventbus.core.Observable;
 
-/** One named channel of the bus; every call is handed on to LiveEventBus's Observable. */
+/** A channel of the bus that hands every call on to the LiveEventBus Observable it wraps. */
 public class EventChannel<T> implements Observable<T> {
     private final Observable<T> observable;
 

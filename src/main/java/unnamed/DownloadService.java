@@ -13,29 +13,29 @@ public interface DownloadService {
 
     void unbindService(Context context);
 
-    boolean pause(int i);
+    boolean pause(int id);
 
-    boolean isRunning(int i);
+    boolean isRunning(int id);
 
-    long getSoFarBytes(int i);
+    long getSoFarBytes(int id);
 
-    byte getStatus(int i);
+    byte getStatus(int id);
 
     void pauseAllTasks();
 
     boolean isDownloading(int id);
 
-    void stopForeground(boolean z);
+    void stopForeground(boolean removeNotification);
 
     boolean isIdle();
 
     void bindService(Context context);
 
-    long getTotalBytes(int i);
+    long getTotalBytes(int id);
 
     void shutdown();
 
-    void startForeground(int i, Notification notification);
+    void startForeground(int id, Notification notification);
 
     void bindServiceThen(Context context, Runnable runnable);
 

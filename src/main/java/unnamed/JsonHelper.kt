@@ -28,5 +28,3 @@ object JsonHelper {
         null
     }
 }
-
-typealias GsonUtils = JsonHelper

@@ -12,11 +12,11 @@ import android.text.TextUtils;
 import java.io.File;
 
 public class MediaStoreHelper {
-    public static Uri insertImage(Context context, String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static Uri insertImage(Context context, String path) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        File file = new File(str);
+        File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(Constants.decode(""), file.getAbsolutePath());
         values.put(Constants.decode(""), file.getName());
@@ -24,45 +24,45 @@ public class MediaStoreHelper {
         values.put(Constants.decode(""), Long.valueOf(file.length()));
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String selection = Constants.decode("");
-        String[] strArr = {file.getAbsolutePath()};
+        String[] selectionArgs = {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(uri, null, selection, strArr, null);
-        if (query != null && query.moveToFirst()) {
-            long j = query.getLong(query.getColumnIndex(Constants.decode("")));
-            query.close();
-            contentResolver.update(uri, values, selection, strArr);
-            return ContentUris.withAppendedId(uri, j);
+        Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            long id = cursor.getLong(cursor.getColumnIndex(Constants.decode("")));
+            cursor.close();
+            contentResolver.update(uri, values, selection, selectionArgs);
+            return ContentUris.withAppendedId(uri, id);
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         return contentResolver.insert(uri, values);
     }
 
-    public static Uri insertVideo(Context context, String str, long j) {
-        if (TextUtils.isEmpty(str)) {
+    public static Uri insertVideo(Context context, String path, long duration) {
+        if (TextUtils.isEmpty(path)) {
             return null;
         }
-        File file = new File(str);
+        File file = new File(path);
         ContentValues values = new ContentValues();
         values.put(Constants.decode(""), file.getAbsolutePath());
         values.put(Constants.decode(""), file.getName());
         values.put(Constants.decode(""), Constants.decode(""));
         values.put(Constants.decode(""), Long.valueOf(file.length()));
-        values.put(Constants.decode(""), Long.valueOf(j));
+        values.put(Constants.decode(""), Long.valueOf(duration));
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         String selection = Constants.decode("");
-        String[] strArr = {file.getAbsolutePath()};
+        String[] selectionArgs = {file.getAbsolutePath()};
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor query = contentResolver.query(uri, null, selection, strArr, null);
-        if (query != null && query.moveToFirst()) {
-            long j2 = query.getLong(query.getColumnIndex(Constants.decode("")));
-            query.close();
-            contentResolver.update(uri, values, selection, strArr);
-            return ContentUris.withAppendedId(uri, j2);
+        Cursor cursor = contentResolver.query(uri, null, selection, selectionArgs, null);
+        if (cursor != null && cursor.moveToFirst()) {
+            long id = cursor.getLong(cursor.getColumnIndex(Constants.decode("")));
+            cursor.close();
+            contentResolver.update(uri, values, selection, selectionArgs);
+            return ContentUris.withAppendedId(uri, id);
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
         return contentResolver.insert(uri, values);
     }

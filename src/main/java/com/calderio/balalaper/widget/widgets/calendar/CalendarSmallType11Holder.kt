@@ -20,7 +20,7 @@ import unnamed.BitmapLoader
 import unnamed.BitmapRenderer
 import unnamed.CalendarNames
 import unnamed.FontLoader
-import unnamed.GsonUtils
+import unnamed.JsonHelper
 import unnamed.LunarCalendar
 import unnamed.WidgetCallback
 
@@ -56,7 +56,7 @@ open class CalendarSmallType11Holder(context: Context, tag: String) : WidgetView
     ) {
 
         val view = LayoutInflater.from(context).inflate(getLayoutId(), null)
-        val widgetAttrs = GsonUtils.fromTrimmedJsonToClass(config, WidgetAttrs::class.java)
+        val widgetAttrs = JsonHelper.fromTrimmedJsonToClass(config, WidgetAttrs::class.java)
         bindWidgetAttrs(widgetAttrs, view) {
             val rv = RemoteViews(context.packageName, R.layout.cf_wallpaper_common_widget_bitmap_container)
             val bitmap = BitmapRenderer.renderBitmap(width(), height(), view, renderOptions())

@@ -23,7 +23,7 @@ import unnamed.BitmapLoader
 import unnamed.BitmapRenderer
 import unnamed.DimensionUtils
 import unnamed.FontLoader
-import unnamed.GsonUtils
+import unnamed.JsonHelper
 import unnamed.SingletonFactory
 import unnamed.ViewInflater
 import unnamed.ViewRequest
@@ -139,7 +139,7 @@ open class LargeGalleryHolder(context: Context, tag: String?) : WidgetViewHolder
     }
 
     private fun bindData(configJson: String?, rootView: View, onBound: SingletonFactory<Any>?) {
-        val config = GsonUtils.fromTrimmedJsonToClass(configJson, GalleryConfig::class.java)
+        val config = JsonHelper.fromTrimmedJsonToClass(configJson, GalleryConfig::class.java)
         // An unparseable config returns before onBound runs, so the callback is never invoked for this
         // update.
         if (config == null) return

@@ -16,7 +16,7 @@ import com.wk.theme.R
 
 import unnamed.BitmapLoader
 import unnamed.BitmapRenderer
-import unnamed.GsonUtils
+import unnamed.JsonHelper
 import unnamed.SingletonFactory
 import unnamed.ViewInflater
 import unnamed.ViewRequest
@@ -44,7 +44,7 @@ open class SmallGalleryType4Holder(context: Context, tag: String?) : WidgetViewH
         get() = R.layout.cf_wallpaper_gallery_small_type4
 
     private fun bindData(configJson: String?, rootView: View, onBound: SingletonFactory<Any?>) {
-        val config = GsonUtils.fromTrimmedJsonToClass(
+        val config = JsonHelper.fromTrimmedJsonToClass(
             configJson, GalleryConfig::class.java
         )
         // An unparseable config returns before onBound runs, so the callback is never invoked for this

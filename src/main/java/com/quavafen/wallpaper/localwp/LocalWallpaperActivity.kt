@@ -223,19 +223,16 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
     }
     private fun onPermissionResult() {
         if (PermissionChecker.hasPermission(this)) {// 权限授予成功
-            StringDecoder.decode("")
             EventTracker2.track(StringDecoder.decode(""),StringDecoder.decode(""))
             guidePermissionDialog!!.dismiss()
             wallpaperController.setLockScreenWallpaper(wallpaperRecord!!)
         } else {// 权限设置失败
             EventTracker2.track(StringDecoder.decode(""),StringDecoder.decode(""))
-            StringDecoder.decode("")
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        StringDecoder.decode("")
         val resultText = StringDecoder.decode("")+requestCode+ StringDecoder.decode("")+resultCode
         if(wallpaperRecord==null){
             return
@@ -296,7 +293,6 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
             }
         } else {
             // 有权限直接设置
-            StringDecoder.decode("")
             wallpaperController.setLockScreenWallpaper( wallpaperRecord!!)
         }
     }
@@ -321,14 +317,10 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
         videoPlayView.setOnVideoStateListener(object :
             VideoPlayView.OnVideoStateListener {
             override fun onLoading(millis: Int) {
-                StringDecoder.decode("")
-                StringDecoder.decode("")
                 binding.loadingView.visibility = View.VISIBLE
             }
 
             override fun onPrepared() {
-                StringDecoder.decode("")
-                StringDecoder.decode("")
             }
 
             override fun onPlaying(millis: Int) {
@@ -341,26 +333,18 @@ class LocalWallpaperActivity : AbstractActivity<FakeActivityLocalWallpaperBindin
             }
 
             override fun onError(errorType: Int, errorMsg: String) {
-                StringDecoder.decode("")
-                StringDecoder.decode("")+errorType
                 ToastHelper.show("$errorMsg:$errorType")
                 binding.loadingView.visibility = View.GONE
             }
 
             override fun onCompletion() {
-                StringDecoder.decode("")
-                StringDecoder.decode("")
             }
 
             override fun onFirstFrame(millis: Int) {
-                StringDecoder.decode("")
-                StringDecoder.decode("")
                 binding.ivCover.visibility = View.GONE
             }
 
             override fun onBufferingEnd(millis: Int) {
-                StringDecoder.decode("")
-                StringDecoder.decode("")
                 binding.loadingView.visibility = View.GONE
             }
         })

@@ -142,7 +142,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
                     params[StringDecoder.decode("")] =
                         bean.composite_data
                     val json = Gson().toJson(params)
-                    StringDecoder.decode("")
                     if (WidgetHelper.hasPermission(this)) {
                         //有权限，直接添加组件
                         WidgetHelper.addWidget(
@@ -166,7 +165,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
             //接受广播
             val identifier = intent.getIntExtra(StringDecoder.decode(""), 0)
-            StringDecoder.decode("")
             var msg = StringDecoder.decode("") + identifier + StringDecoder.decode("") + intent.getAction()
             if ((context.packageName + StringDecoder.decode("")).equals(intent.getAction())) {
                 val widgetId = intent.getStringExtra(StringDecoder.decode(""))
@@ -331,11 +329,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        StringDecoder.decode("")
-        val log = StringDecoder.decode("") + requestCode +
-                StringDecoder.decode(
-                    ""
-                ) + resultCode
         if (resultCode == RESULT_OK) {
             refreshData(true)
         } else if (resultCode == RESULT_FIRST_USER || resultCode == RESULT_CANCELED) {
@@ -366,7 +359,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             unregisterReceiver(broadcastReceiver)
 
         } catch (e: Exception) {
-            StringDecoder.decode("") + e.message
         }
         intent.putExtra(StringDecoder.decode(""), true)
 
@@ -479,7 +471,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             try {
                 setUpStepDialog?.dismiss()
             } catch (e: Exception) {
-                StringDecoder.decode("") + e.message
             }
         }
         if (isFinishing || isDestroyed) {
@@ -622,8 +613,6 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
     }
 
     override fun onBackPressed() {
-        StringDecoder.decode("")
-        StringDecoder.decode("")
         EventTracker2.trackClick(
             StringDecoder.decode(""),
             StringDecoder.decode("")

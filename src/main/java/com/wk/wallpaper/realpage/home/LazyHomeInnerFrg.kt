@@ -236,7 +236,6 @@ open class LazyHomeInnerFrg : AbstractFragment<FragmentLazyHomeInnerBinding>() {
             val touchSlop = touchSlopField.get(recyclerView) as Int
             touchSlopField.set(recyclerView, touchSlop * 8)
         } catch (e: Exception) {
-            StringDecoder.decode("") + e.message
         }
     }
 

@@ -282,7 +282,6 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
 
         Analytics.subscribe(StringDecoder.decode(""), this) { imagePath ->
             val file = CacheFileHelper.getCacheFile(this@UnityPreviewActivity, true)
-            StringDecoder.decode("")
             val targetFilePath = StringDecoder.decode("") + file.absolutePath
             val targetWidth: Int
             val targetHeight: Int
@@ -351,8 +350,6 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
     private fun showAdAskDialog() {
         val topActivity = ActivityUtils.getTopActivity()
         if (topActivity != null && topActivity is AppCompatActivity) {
-            StringDecoder.decode("")
-            StringDecoder.decode("")
             val hint = ""
             val dialog = AdAskDialog(topActivity,
                 StringDecoder.decode(""), hint)
@@ -488,8 +485,6 @@ class UnityPreviewActivity : AbstractActivity<ActivityUnityPreviewBinding>(), Cu
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        StringDecoder.decode("")
-        StringDecoder.decode("") + requestCode
 
         if (requestCode == requestCodeLiveWallpaper) {
             if (ServiceUtils.isServiceRunning(Unity3DWallpaperService::class.java)) {

@@ -51,8 +51,6 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
         videoPlayView.setOnVideoStateListener(new VideoPlayView.OnVideoStateListener() {
             @Override
             public void onRenderStart(int position) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
                 if (position == LazyDynamicWallpaperView.this.position) {
                     binding.ivCover.setVisibility(GONE);
                 }
@@ -60,8 +58,6 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
 
             @Override
             public void onBufferStart(int position) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
                 if (position == LazyDynamicWallpaperView.this.position) {
                     binding.controlView.setLoadingVisibility(true);
                 }
@@ -69,8 +65,6 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
 
             @Override
             public void onBufferEnd(int position) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
                 if (position == LazyDynamicWallpaperView.this.position) {
                     binding.controlView.setLoadingVisibility(false);
                 }
@@ -78,27 +72,18 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
 
             @Override
             public void onPlay() {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
             }
 
             @Override
             public void onPause() {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
             }
 
             @Override
             public void onPrepared(int position) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
             }
 
             @Override
             public void onFirstFrame(int position) {
-                StringDecoder.decode("");
-                StringDecoder.decode("");
-                StringDecoder.decode("");
                 String string = StringDecoder.decode("") + position + StringDecoder.decode("") + LazyDynamicWallpaperView.this.position;
                 if (position == LazyDynamicWallpaperView.this.position) {
                     binding.ivCover.setVisibility(GONE);
@@ -108,7 +93,6 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
 
             @Override
             public void onError(int position, String message) {
-                StringDecoder.decode("");
                 String string = StringDecoder.decode("") + position;
                 AppLog.e(message + StringDecoder.decode("") + position);
                 binding.controlView.setLoadingVisibility(false);
@@ -181,9 +165,6 @@ public class LazyDynamicWallpaperView extends BaseWallpaperView<ViewDynamicWallp
         attachControls(binding.controlView);
         updateType(position);
         String tag = getClass().getSimpleName();
-        String msg = StringDecoder.decode("") + data.getTitle()
-                + StringDecoder.decode("")
-                + data.getSourceUrl();
         VideoPreloader.preload(data.getSourceUrl());
     }
 

@@ -75,7 +75,6 @@ public class LazyStaticWallpaperView extends BaseWallpaperView<ViewStaticWallpap
         this.position = position;
         binding.controlView.setData(data, pageName);
         String tag = getClass().getSimpleName();
-        String msg = StringDecoder.decode("") + data.getSourceUrl();
         Glide.with(getContext())
                 .load(data.getSourceUrl())
                 .placeholder(R.drawable.bg_detail_loading)

@@ -107,7 +107,6 @@ public class ActivityLifecycleHub {
             @Override
             public void onActivityStarted(Activity activity) {
                 AppStatus.setActive(true);
-                StringDecoder.decode("");
                 String name = StringDecoder.decode("") + activity.getClass().getCanonicalName();
                 Analytics.track(StringDecoder.decode(""), 2);
                 int count = Logger.getInt(StringDecoder.decode(""), 0);
@@ -116,8 +115,6 @@ public class ActivityLifecycleHub {
                     ForegroundState.setForeground(true);
                 }
                 if (Logger.getBoolean(StringDecoder.decode(""), false)) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
                     Logger.putBoolean(StringDecoder.decode(""), false);
                     ActivityLifecycleHub.dispatchForeground(activity);
                     Analytics.track(StringDecoder.decode(""), 11);
@@ -126,29 +123,24 @@ public class ActivityLifecycleHub {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                StringDecoder.decode("");
                 String name = StringDecoder.decode("") + activity.getClass().getCanonicalName();
                 Analytics.track(StringDecoder.decode(""), 3);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
-                StringDecoder.decode("");
                 String name = StringDecoder.decode("") + activity.getClass().getCanonicalName();
                 Analytics.track(StringDecoder.decode(""), 4);
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                StringDecoder.decode("");
                 String name = StringDecoder.decode("") + activity.getClass().getCanonicalName();
                 Analytics.track(StringDecoder.decode(""), 5);
                 int count = Logger.getInt(StringDecoder.decode(""), 0);
                 Logger.putInt(StringDecoder.decode(""), --count);
                 Logger.putBoolean(StringDecoder.decode(""), count == 0);
                 if (count == 0) {
-                    StringDecoder.decode("");
-                    StringDecoder.decode("");
                     dispatchBackground(activity);
                     ForegroundState.setForeground(false);
                     Analytics.track(StringDecoder.decode(""), 12);

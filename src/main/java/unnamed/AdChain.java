@@ -211,10 +211,6 @@ public abstract class AdChain {
         } else if (current.getEcpm() < price) {
             bestLoader = loader;
         }
-        if (loadMode == 1) {
-            StringLookup.lookup("");
-            String msg = StringLookup.lookup("") + getAdType() + StringLookup.lookup("") + bestLoader.getEcpm();
-        }
     }
 
     public boolean isCurrentLoader(AdLoader loader) {
@@ -226,13 +222,11 @@ public abstract class AdChain {
         if (adHandler != null) {
             boolean fallBack = false;
             if (!adHandler.isCacheEnabled()) {
-                String message = logPrefix+ StringLookup.lookup("");
                 return false;
             }
             AdLoader loader2 = LoaderFactory.getInstance().obtainLoader(this.adHandler.getProductId(), this.adHandler.getPositionId(), this.adHandler.getPositionType(), null, false, canLoadNext(), false);
             if (loader2 != null) {
                 if (loader2.getAdHandler() != this.adHandler) {
-                    String message = logPrefix+ StringLookup.lookup("");
                     if (loader != null) {
                         fallBack = loader.getEcpm() < loader2.getEcpm();
                         if (!fallBack) {
@@ -241,7 +235,6 @@ public abstract class AdChain {
                     }
                     loader2.activate();
                     if (fallBack) {
-                        String message2 = logPrefix+StringLookup.lookup("");
                         logBuffer.append(StringLookup.lookup(""));
                         discardLoader(loader);
                         if (!loader.isCached()) {
@@ -250,30 +243,22 @@ public abstract class AdChain {
                         if (loader.getAdHandler() != null) {
                             loader.getAdHandler().cacheLoader(loader.getSlotId(), loader);
                         }
-                    } else {
-                        String message3 = logPrefix+ StringLookup.lookup("");
                     }
                     logBuffer.append(StringLookup.lookup(""));
                     setSingleLoader(loader2);
                     filled = true;
                     return true;
                 }
-                String message2 = logPrefix+ StringLookup.lookup("");
             } else {
-                String message = logPrefix+ StringLookup.lookup("");
                 boolean hasFallbackAd = AdTypeChecker.getInstance().isAvailable(this.adHandler.getPositionId(), PlacementHelper.resolveType(this.adHandler.getPositionId()));
                 if (loader == null && hasFallbackAd) {
-                    String message2 = logPrefix+ StringLookup.lookup("");
                     AdLoader fallBackLoader = LoaderFactory.getCachePool().pollCached(this.adHandler.getPositionKey());
                     if (fallBackLoader != null) {
-                        String message3 = logPrefix+ StringLookup.lookup("")+fallBackLoader.getPositionId() + StringLookup.lookup("")+fallBackLoader.getTag();
                         logBuffer.append(StringLookup.lookup(""));
                         setSingleLoader(fallBackLoader);
                         filled = true;
                         return true;
                     }
-                } else if (!hasFallbackAd) {
-                    String message2 = StringLookup.lookup("")+adHandler.getPositionId()+ StringLookup.lookup("");
                 }
             }
         }
@@ -454,7 +439,6 @@ public abstract class AdChain {
 
     public void tryFallback() {
         if (parentChain == null && checkChainCycles()) {
-            String message = logPrefix+  StringLookup.lookup("");
             doLoad();
         }
     }
@@ -588,17 +572,11 @@ public abstract class AdChain {
             placementId = PlacementUtil.forcedPlacement;
         }
         if (!TextUtils.isEmpty(placementId)) {
-            StringLookup.lookup("");
-            String adLoader = StringLookup.lookup("")+loader.getName()+ StringLookup.lookup("") +loader.getPositionId()+ StringLookup.lookup("")  ;
-
             if(PlacementUtil.matchesPlacement(loader.getPositionId(), placementId)){
-                String s = StringLookup.lookup("")+loader.getPositionId()+ StringLookup.lookup("")+placementId+ StringLookup.lookup("");
                 loader.addFlag(8);
                 loader.setForced(true);
                 return true;
             }
-            StringLookup.lookup("");
-            String s = StringLookup.lookup("")+placementId+ StringLookup.lookup("");
         }
         return false;
     }

@@ -252,16 +252,10 @@ public class AdSdkConfig {
                         break;
                 }
                 if (!TextUtils.isEmpty(value)) {
-                    StringDecoder.decode("");
-                    String message = StringDecoder.decode("") + keyName
-                            + StringDecoder.decode("") + value;
                     return value;
                 }
             }
         }
-        StringDecoder.decode("");
-        String message = StringDecoder.decode("") + keyName
-                + StringDecoder.decode("") + defaultValue;
         return defaultValue;
     }
 

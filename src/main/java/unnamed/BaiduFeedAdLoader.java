@@ -32,9 +32,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         if (nativeResponse != null) {
             String reason = getBiddingFailReason();
             HashMap map = buildWinInfo(winAdLoader);
-            String msg = StringDecoder.decode("") + getAdSource().getSourceType() + StringDecoder.decode("") +
-                    this.placementId + StringDecoder.decode("") +
-                    reason + StringDecoder.decode("") + map.toString();
             nativeResponse.biddingFail(reason, map);
         }
     }
@@ -51,10 +48,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
                 public void onExposed() {
                     super.onExposed();
                     if (BaiduFeedAdLoader.this.isBidding() && nativeResponse != null) {
-                        String msg = StringDecoder.decode("") + BaiduFeedAdLoader.this.getAdSource().getSourceType() +
-                                StringDecoder.decode("") +BaiduFeedAdLoader.this.placementId
-                                + StringDecoder.decode("") +
-                                nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
@@ -70,7 +63,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
         this.baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeLoad(List<NativeResponse> list) {
-                StringDecoder.decode("");
                 if (list == null || list.size() == 0) {
                     reportError(StringDecoder.decode(""));
                     retryLoad();
@@ -90,7 +82,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
 
             @Override
             public void onLpClosed() {
-                StringDecoder.decode("");
                 if (adListener != null) {
                     adListener.onAdClosed();
                 }
@@ -99,7 +90,6 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             @Override
             public void onNativeFail(int code, String msg) {
                 String errorMsg = code + StringDecoder.decode("") + msg;
-                String logMsg = StringDecoder.decode("") + errorMsg;
                 reportError(errorMsg);
                 retryLoad();
             }
@@ -107,19 +97,16 @@ public class BaiduFeedAdLoader extends BaseAdLoader {
             @Override
             public void onNoAd(int code, String msg) {
                 String errorMsg = code + StringDecoder.decode("") + msg;
-                String logMsg = StringDecoder.decode("") + errorMsg;
                 reportError(errorMsg);
                 retryLoad();
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-                StringDecoder.decode("");
             }
 
             @Override
             public void onVideoDownloadFailed() {
-                StringDecoder.decode("");
             }
         });
 

@@ -35,25 +35,14 @@ public final class JsonRequestFactory extends RequestBuilderBase<JsonRequestFact
 
     private void onSuccess(String headerValue, JSONObject response) {
         if(DebugFlags.isDebug()){
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
             String methodLine = StringLookup.lookup("") + method;
-            StringLookup.lookup("");
             String urlLine = StringLookup.lookup("") + url;
-            StringLookup.lookup("");
             StringBuilder builder = new StringBuilder().append(StringLookup.lookup(""));
             JSONObject currentParams = params;
             builder.append(currentParams != null ? currentParams.toString() : "").toString();
-            StringLookup.lookup("");
             String headerLine = StringLookup.lookup("") + headerValue;
-            StringLookup.lookup("");
             new StringBuilder().append(StringLookup.lookup(""))
                     .append(response != null ? response.toString() : "").toString();
-            StringLookup.lookup("");
-            StringLookup.lookup("");
         }
         if(responseListener != null){
             responseListener.onResponse(response);
@@ -62,25 +51,14 @@ public final class JsonRequestFactory extends RequestBuilderBase<JsonRequestFact
 
     private void onFailure(String headerValue, VolleyError error){
         if(DebugFlags.isDebug()){
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
             String methodLine = StringLookup.lookup("") + method;
-            StringLookup.lookup("");
             String urlLine = StringLookup.lookup("") + url;
-            StringLookup.lookup("");
             StringBuilder builder = new StringBuilder().append(StringLookup.lookup(""));
             JSONObject currentParams = params;
             builder.append(currentParams != null ? currentParams.toString() : "").toString();
-            StringLookup.lookup("");
             String headerLine = StringLookup.lookup("") + headerValue;
-            StringLookup.lookup("");
             new StringBuilder().append(StringLookup.lookup("")).append(error != null ? error.getMessage() : "")
                     .toString();
-            StringLookup.lookup("");
-            StringLookup.lookup("");
         }
         if(errorListener != null){
             errorListener.onErrorResponse(error);
@@ -100,27 +78,16 @@ public final class JsonRequestFactory extends RequestBuilderBase<JsonRequestFact
             request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         }
         if(DebugFlags.isDebug()){
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
-            StringLookup.lookup("");
             String methodLine = StringLookup.lookup("") + method;
-            StringLookup.lookup("");
             String urlLine = StringLookup.lookup("") + url;
             if(requestBody != null){
-                StringLookup.lookup("");
                 String bodyLine = StringLookup.lookup("") + requestBody.toString();
             }else {
-                StringLookup.lookup("");
                 StringBuilder builder = new StringBuilder().append(StringLookup.lookup(""));
                 JSONObject currentParams = params;
                 builder.append(currentParams != null ? currentParams.toString() : "").toString();
             }
-            StringLookup.lookup("");
             String headerLine = StringLookup.lookup("") + headerValue;
-            StringLookup.lookup("");
-            StringLookup.lookup("");
         }
         return request;
     }
@@ -144,7 +111,6 @@ public final class JsonRequestFactory extends RequestBuilderBase<JsonRequestFact
             }, errorListener);
             this.decrypt = decrypt;
             if(DebugFlags.isDebug()){
-                StringLookup.lookup("");
                 String bodyLine = StringLookup.lookup("") + EncodeUtils.encryptAesBody(requestBody.toString());
             }
             this.successCode = successCode;
@@ -195,7 +161,6 @@ public final class JsonRequestFactory extends RequestBuilderBase<JsonRequestFact
 
         @Override
         public void deliverResponse(String jsonString) {
-            StringLookup.lookup("");
             String responseLine = StringLookup.lookup("") + jsonString;
             if (jsonString == null) {
                 super.deliverResponse(StringLookup.lookup(""));

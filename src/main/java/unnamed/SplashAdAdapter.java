@@ -26,12 +26,10 @@ public class SplashAdAdapter extends AdLoader {
         boolean hasContainer = adReporter != null && adReporter.getAdContainer() != null;
         boolean activityAlive = (activity == null || activity.isFinishing()) ? false : true;
         boolean canShow = hasContainer && this.adReporter.getAdContainer().isAttachedToWindow() && activityAlive;
-        String message = Constants.decode("") + canShow;
         if (canShow) {
             this.splashAd.showAd(this.adReporter.getAdContainer());
             return;
         }
-        Constants.decode("");
         notifyShowError(-500, Constants.decode(""));
         markShowFailed(Constants.decode(""));
     }
@@ -51,7 +49,6 @@ public class SplashAdAdapter extends AdLoader {
         SplashADListener splashADListener = new SplashADListener() {
             @Override
             public void onADClicked() {
-                Constants.decode("");
                 if (SplashAdAdapter.this.adListener != null) {
                     SplashAdAdapter.this.adListener.onAdClicked();
                 }
@@ -59,7 +56,6 @@ public class SplashAdAdapter extends AdLoader {
 
             @Override
             public void onADDismissed() {
-                Constants.decode("");
                 if (SplashAdAdapter.this.adListener != null) {
                     SplashAdAdapter.this.adListener.onAdClosed();
                 }
@@ -67,7 +63,6 @@ public class SplashAdAdapter extends AdLoader {
 
             @Override
             public void onADExposure() {
-                Constants.decode("");
             }
 
             @Override
@@ -82,7 +77,6 @@ public class SplashAdAdapter extends AdLoader {
 
             @Override
             public void onADPresent() {
-                Constants.decode("");
                 if (SplashAdAdapter.this.adListener != null) {
                     SplashAdAdapter.this.adListener.onAdShowed();
                 }
@@ -94,7 +88,6 @@ public class SplashAdAdapter extends AdLoader {
                 if (remaining > 900 || SplashAdAdapter.this.adListener == null || SplashAdAdapter.this.tickHandled) {
                     return;
                 }
-                String message = Constants.decode("") + remaining;
                 SplashAdAdapter.this.adListener.onCountdownFinished();
                 SplashAdAdapter.this.tickHandled = true;
             }
@@ -110,7 +103,6 @@ public class SplashAdAdapter extends AdLoader {
                     errorCode = 500;
                     errorMsg = "";
                 }
-                String message = Constants.decode("") + errorCode + Constants.decode("") + errorMsg;
                 SplashAdAdapter.this.fetching = false;
                 if (!SplashAdAdapter.this.loaded) {
                     SplashAdAdapter.this.recordFailure("", 0, 3);
@@ -145,10 +137,6 @@ public class SplashAdAdapter extends AdLoader {
     @Override
     public void sendLossNotice(String winner, int winPrice) {
         if (this.splashAd != null) {
-            String message = Constants.decode("") + getPositionConfigItem().getSourceType()
-                    + Constants.decode("") + this.requestId
-                    + Constants.decode("")
-                    + winner + Constants.decode("") + winPrice;
             this.splashAd.sendLossNotification(winPrice, 1, winner);
         }
     }

@@ -24,7 +24,7 @@ public class SplashAdAdapter extends AdLoader {
     private void showSplashAd(Activity activity) {
         AdReporter adReporter = this.adReporter;
         boolean hasContainer = adReporter != null && adReporter.getAdContainer() != null;
-        boolean activityAlive = (activity == null || activity.isFinishing()) ? false : true;
+        boolean activityAlive = activity != null && !activity.isFinishing();
         boolean canShow = hasContainer && this.adReporter.getAdContainer().isAttachedToWindow() && activityAlive;
         if (canShow) {
             this.splashAd.showAd(this.adReporter.getAdContainer());

@@ -48,15 +48,15 @@ public final class StreamUtils {
     }
 
     public static boolean copyStreamBuffered(InputStream inputStream, OutputStream outputStream, CopyProgressListener listener) throws IOException {
-        return copyStream(inputStream, outputStream, listener, 32768);
+        return copyStream(inputStream, outputStream, listener, BUFFER_SIZE);
     }
 
     public static void drain(InputStream inputStream) {
-        byte[] buffer = new byte[32768];
+        byte[] buffer = new byte[BUFFER_SIZE];
         int read;
         do {
             try {
-                read = inputStream.read(buffer, 0, 32768);
+                read = inputStream.read(buffer, 0, BUFFER_SIZE);
             } catch (IOException e) {
                 closeQuietly(inputStream);
                 return;
@@ -70,7 +70,7 @@ public final class StreamUtils {
 
     // True when the listener asked to stop before 75% of the data was copied
     private static boolean reportProgress(CopyProgressListener listener, int bytesCopied, int totalSize) {
-        return (listener == null || listener.onBytesCopied(bytesCopied, totalSize) || ((bytesCopied * 100L) / totalSize) >= 75) ? false : true;
+        return !(listener == null || listener.onBytesCopied(bytesCopied, totalSize) || ((bytesCopied * 100L) / totalSize) >= MIN_PROGRESS_PERCENT);
     }
 
     public interface CopyProgressListener {

@@ -50,7 +50,7 @@ class PaperAppWidgetEventHandler {
 
     private fun startUpdateService(widgetId: String, data: String): Boolean {
         val intent = Intent(getContext(), PaperWidgetService::class.java).apply {
-            action = "com.cf.balalaper.widget.render.ACTION_BIND_UPDATE_WIDGET"
+            action = PaperWidgetService.ACTION_BIND_UPDATE_WIDGET
             putExtra("widgetId", widgetId)
             putExtra("data", data)
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.google.common.collect.ImmutableMultiset;
+import com.google.common.collect.Multiset;
 
 import java.util.function.BinaryOperator;
 
@@ -9,8 +9,8 @@ public final class MultisetMerger implements BinaryOperator {
 
   @Override
   public final Object apply(Object result, Object incoming) {
-    CountingSet merged = (CountingSet) result;
-    merged.addAll((CountingSet) incoming);
+    Multiset merged = (Multiset) result;
+    merged.addAll((Multiset) incoming);
     return merged;
   }
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.google.common.collect.Tables;
-
 import java.util.function.BinaryOperator;
 
 public final class TableMerger implements BinaryOperator {

@@ -3,7 +3,9 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import com.google.common.collect.HashMultiset;
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Multiset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -60,14 +62,14 @@ public class IteratorsTest {
 
     @Test
     public void mergersAddCountsAndRefuseConflictingTableValues() {
-        CountingSet<String> result = new CountingSet<>();
+        Multiset<String> result = HashMultiset.create();
         result.add("a");
-        CountingSet<String> incoming = new CountingSet<>();
+        Multiset<String> incoming = HashMultiset.create();
         incoming.add("a", 2);
         incoming.add("b");
         Object merged = Stream.of(result, incoming).reduce(MultisetMerger.INSTANCE).get();
-        assertEquals(3, ((CountingSet<?>) merged).count("a"));
-        assertEquals(1, ((CountingSet<?>) merged).count("b"));
+        assertEquals(3, ((Multiset<?>) merged).count("a"));
+        assertEquals(1, ((Multiset<?>) merged).count("b"));
 
         java.util.Map<String, Integer> table = new java.util.HashMap<>();
         table.merge("r:c", 1, TableMerger.INSTANCE);

@@ -165,8 +165,8 @@ class ThemeDetailAct : AbstractActivity<FragmentThemeDetailBinding>(), RefreshLi
             PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
             //接受广播
             val identifier = intent.getIntExtra(StringDecoder.decode(""), 0)
-            var msg = StringDecoder.decode("") + identifier + StringDecoder.decode("") + intent.getAction()
-            if ((context.packageName + StringDecoder.decode("")).equals(intent.getAction())) {
+            var msg = StringDecoder.decode("") + identifier + StringDecoder.decode("") + intent.action
+            if ((context.packageName + StringDecoder.decode("")).equals(intent.action)) {
                 val widgetId = intent.getStringExtra(StringDecoder.decode(""))
                     ?: StringDecoder.decode("")
                 val isFirst = intent.getBooleanExtra(StringDecoder.decode(""), true)

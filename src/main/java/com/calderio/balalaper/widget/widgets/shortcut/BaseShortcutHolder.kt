@@ -92,10 +92,10 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         if (selectBorders == null) return
         selectedIndex = index
         for (v in selectBorders!!) {
-            v?.setVisibility(View.GONE)
+            v?.visibility = View.GONE
         }
         if (selectBorders!![index] != null) {
-            selectBorders!![index]?.setVisibility(View.VISIBLE)
+            selectBorders!![index]?.visibility = View.VISIBLE
         }
         if (dispatch!!) {
             notifyCallback(index)
@@ -127,7 +127,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
             // The RemoteViews is created once and reused, so each later load overwrites the same
             // views.
             if (remoteViews == null) {
-                remoteViews = RemoteViews(context.getPackageName(), layoutId)
+                remoteViews = RemoteViews(context.packageName, layoutId)
             }
             defaultSelection = shortcutData.getDefaultSelection()
             // callback must be non-null here, or the !! throws before any image loads.
@@ -316,13 +316,13 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
         if (height == bigHeight) {
             val widgetRoot = rootView.findViewById<ViewGroup?>(R.id.widget_root)
             widgetRoot?.let {
-                val width = it.context.getResources()
+                val width = it.context.resources
                     .getDimensionPixelOffset(R.dimen.cf_wallpaper_common_big_widget_width)
                 val params = it.layoutParams
                 params.height = bigHeight
                 params.width = width
-                it.setScaleX(0.8f)
-                it.setScaleY(0.8f)
+                it.scaleX = 0.8f
+                it.scaleY = 0.8f
             }
         }
     }

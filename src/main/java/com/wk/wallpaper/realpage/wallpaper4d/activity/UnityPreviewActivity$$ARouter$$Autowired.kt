@@ -11,7 +11,7 @@ class `UnityPreviewActivity$$ARouter$$Autowired` : ISyringe {
     override fun inject(`object`: Any) {
         serializationService = ARouter.getInstance().navigation(SerializationService::class.java)
         val activity = `object` as UnityPreviewActivity
-        activity.initialPosition = activity.getIntent().getIntExtra(StringDecoder.decode(""), activity.initialPosition)
-        activity.styleType = activity.getIntent().getIntExtra(StringDecoder.decode(""), activity.styleType)
+        activity.initialPosition = activity.intent.getIntExtra(StringDecoder.decode(""), activity.initialPosition)
+        activity.styleType = activity.intent.getIntExtra(StringDecoder.decode(""), activity.styleType)
     }
 }

@@ -421,8 +421,7 @@ abstract class BaseShortcutHolder(context: Context?, tag: String?) :
     }
 
     /**
-     * 14 sp in pixels. It is passed in the corner-radius slot for shortcut backgrounds, not used
-     * as a size.
+     * 14 sp in pixels, the corner radius of each shortcut background.
      */
     private object ShortcutBgRadiusProvider : SingletonFactory<Int?> {
         private val radius: Int

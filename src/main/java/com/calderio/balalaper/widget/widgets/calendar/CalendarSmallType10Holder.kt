@@ -96,7 +96,7 @@ open class CalendarSmallType10Holder(context: Context, tag: String) : WidgetView
         val frameLoader = WidgetImageLoader(widgetAttrs.borderImage, width(), height())
 
         BitmapLoader.loadBitmaps(context, arrayListOf(
-            backgroundLoader,frameLoader
+            backgroundLoader, frameLoader
         )) { results ->
             setImageWithCornerRadius(view.findViewById<ImageView>(R.id.iv_bg), results[widgetAttrs.background], widgetAttrs.bgColor, radius.toFloat())
             bindImage(view.findViewById<ImageView>(R.id.iv_frame), results[widgetAttrs.borderImage])
